@@ -1,0 +1,61 @@
+package com.ibm.as400.opnav;
+
+import java.awt.Graphics;
+
+import javax.swing.JApplet;
+
+public class OpNavApplet extends JApplet
+{
+	public void init()
+	{
+		OpNavTrace.logMessage("OpNavApplet codebase= " + getCodeBase());
+		OpNavTrace.logMessage("OpNavApplet document base= " + getDocumentBase());
+		OpNavTrace.logMessage("Java Version " + System.getProperty("java.version"));
+		UIServices.m_isApplet = true;
+	}
+
+	public void start()
+	{
+		showStatus("start");
+		showStatus("OpNavApplet starting console application...");
+
+		String system = getCodeBase().getHost();
+		String App = getParameter("application");
+		String information = getParameter("informationmanager");
+
+		OpNavCommonData.m_applet = true;
+		OpNavCommonData.m_regSystem = system;
+
+		showStatus("OpNavApplet Parameters = -app" + App + " -informationmanager " + information);
+
+		new OpNavConsole();
+	    String[] cmdArgs =  {"-app", App, "-informationmanager", information};			
+
+
+		try
+		{
+			OpNavConsole.main(cmdArgs);
+		} catch (OpNavConsoleException e)
+		{
+			showStatus("OpNavApplet <OpNavConsoleException>");
+			return;
+		}
+		showStatus("Initilization is complete");
+
+	}
+
+	public void stop()
+	{
+		showStatus("stop");
+	}
+
+	public void destroy()
+	{
+		showStatus("destroy");
+	}
+
+	public void paint(Graphics g)
+	{
+		showStatus("paint");
+	}
+}

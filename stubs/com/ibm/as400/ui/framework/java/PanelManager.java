@@ -213,7 +213,9 @@ public class PanelManager
                 addComponents(component, c, tag.equals("ROW") ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS, innerGroup);
                 if (title != null)
                 {
+                    // A titled box takes the full width, so that its title shows whole.
                     component.setBorder(new TitledBorder(title));
+                    component.setMaximumSize(new Dimension(Integer.MAX_VALUE, component.getPreferredSize().height));
                 }
             }
             else if (tag.equals("LABEL"))

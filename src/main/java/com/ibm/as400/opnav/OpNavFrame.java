@@ -12,6 +12,8 @@ import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Image;
+import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -377,6 +379,17 @@ public class OpNavFrame
 			}
 			public void keyReleased(KeyEvent e) {}
 			public void keyTyped(KeyEvent e) {}
+		});
+		// the frame's key listeners (Ctrl+F12, F1) also hear the keys pressed in its panes
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor() {
+			public boolean postProcessKeyEvent(KeyEvent e)
+			{
+				if (m_frame != null && e.getID() == KeyEvent.KEY_PRESSED && e.getComponent() != m_frame
+				    && SwingUtilities.getWindowAncestor(e.getComponent()) == m_frame)
+					for (KeyListener listener : m_frame.getKeyListeners())
+						listener.keyPressed(e);
+				return false;
+			}
 		});
 	}
 

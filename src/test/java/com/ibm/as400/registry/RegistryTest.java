@@ -75,6 +75,6 @@ public class RegistryTest
   {
     RegistryNode app = m_registry.getRoot("Application").getNode("IBM.Admin.Console/OpNavSample");
     assertEquals("ROOT", app.getValue("Root"));
-    assertEquals("com.ibm.as400.opnav.OpNavListManager", app.getNode("Base/folders/ROOT").getValue());
+    assertEquals("com.ibm.as400.opnav.hostfs.HostFsList", app.getNode("Base/folders/ROOT").getValue());
   }
 }

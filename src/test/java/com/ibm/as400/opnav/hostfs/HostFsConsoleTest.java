@@ -1,0 +1,290 @@
+package com.ibm.as400.opnav.hostfs;
+
+import static com.ibm.as400.opnav.hostfs.HostFsConsole.*;
+import static org.junit.Assert.*;
+
+import com.ibm.as400.opnav.ColumnDescriptor;
+import com.ibm.as400.opnav.DropTargetManager;
+import com.ibm.as400.opnav.ObjectName;
+import com.ibm.as400.opnav.OpNavCommonData;
+import com.ibm.as400.opnav.OpNavItem;
+import com.ibm.as400.opnav.SortingListManager;
+import com.ibm.as400.ui.framework.java.PanelTreeTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.dnd.DnDConstants;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.help.JHelpContentViewer;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the host file system plug-in, run through the console
+ * application OpNavSample on a temporary root folder.
+ */
+public class HostFsConsoleTest
+{
+  @BeforeClass
+  public static void startConsole() throws Exception
+  {
+    start(null);
+  }
+
+  @Test
+  public void browseFoldersAndExportTheList() throws Exception
+  {
+    folder("browse", "sub/", "sub/inner.txt", "a.txt", "bbbbbbbbbb.txt");
+    select("browse");
+    assertEquals(Arrays.asList("sub", "a.txt", "bbbbbbbbbb.txt"), rows());
+    assertEquals(Arrays.asList("14", "File"), Arrays.asList(row("bbbbbbbbbb.txt")[1], row("bbbbbbbbbb.txt")[3]));
+    int sub = rows().indexOf("sub");
+    edt(() ->
+    {
+      ((PanelTreeTable)s_frame.getList().getListObject()).getTree().expandRow(sub);
+      return null;
+    });
+    waitFor(() -> rows().contains("inner.txt"));
+    ByteArrayOutputStream html = new ByteArrayOutputStream();
+    assertFalse(edt(() -> s_frame.exportListAsHTML(null, html)));
+    for (String s : new String[] { ">Name<", ">Size<", ">Date changed<", ">Type<", "inner.txt<", ">14<", ">Folder<" })
+      assertTrue(s, html.toString().contains(s));
+  }
+
+  @Test
+  public void headingsFollowTheSelection() throws Exception
+  {
+    File folder = folder("heads", "file.txt");
+    select("heads");
+    assertEquals("Host file system: /heads", edt(() -> s_frame.getTreeHeading()));
+    assertEquals(folder.getPath(), edt(() -> s_frame.getListHeading()));
+    click("file.txt", 1);
+    waitFor(() -> s_frame.getListHeading().equals(new File(folder, "file.txt").getPath()));
+  }
+
+  @Test
+  public void sortingReversesAndRestores() throws Exception
+  {
+    folder("sort", "a.txt", "bbb.txt", "cc.txt");
+    SortingListManager lm = (SortingListManager)select("sort").getListManager();
+    assertTrue(lm.sortOnColumn(2, 1));
+    assertEquals(Arrays.asList("a.txt", "cc.txt", "bbb.txt"), sorted());
+    assertTrue(lm.sortOnColumn(2, 2));
+    assertEquals(Arrays.asList("bbb.txt", "cc.txt", "a.txt"), sorted());
+    assertTrue(lm.sortOnColumns(new ColumnDescriptor[0]));
+    assertEquals(Arrays.asList("a.txt", "bbb.txt", "cc.txt"), sorted());
+  }
+
+  // the rows after a refresh of the frame: a header click only refreshes the list, which keeps
+  // the order of the tree's items (and lists the folders first)
+  private static List<String> sorted() throws Exception
+  {
+    refresh();
+    select("sort");
+    return rows();
+  }
+
+  @Test
+  public void contextMenusRunTheirActions() throws Exception
+  {
+    File folder = folder("menus", "old.txt");
+    rightClick(select("menus"));
+    Thread dialog = answer(JOptionPane.OK_OPTION, "made", null);
+    choose("Folder...");
+    dialog.join();
+    waitFor(() -> new File(folder, "made").isDirectory());
+    select("menus");
+    click("old.txt", 3);
+    dialog = answer(JOptionPane.OK_OPTION, "new.txt", null);
+    choose("Rename...");
+    dialog.join();
+    waitFor(() -> new File(folder, "new.txt").exists() && !new File(folder, "old.txt").exists());
+  }
+
+  @Test
+  public void refusedDeleteLeavesTheFileAndStopsLaterManagers() throws Exception
+  {
+    File file = new File(folder("delete", "doomed.txt"), "doomed.txt");
+    select("delete");
+    OpNavItem item = (OpNavItem)row("doomed.txt")[0];
+    edt(() -> item.getContextMenuHandlerNames().add(Recorder.class.getName()));
+    click("doomed.txt", 1);
+    Thread dialog = answer(JOptionPane.NO_OPTION, null, null);
+    key(KeyEvent.VK_DELETE);
+    dialog.join();
+    assertTrue(file.exists());
+    assertEquals(0, Recorder.s_calls);
+    dialog = answer(JOptionPane.YES_OPTION, null, null);
+    key(KeyEvent.VK_DELETE);
+    dialog.join();
+    assertFalse(file.exists());
+    assertEquals(1, Recorder.s_calls);
+  }
+
+  @Test
+  public void editCopyAndPaste() throws Exception
+  {
+    File folder = folder("edit", "copied.txt", "target/", "target/there.txt");
+    select("edit");
+    click("copied.txt", 1);
+    menu("EDIT", "COPY");
+    select("edit", "target");
+    menu("EDIT", "PASTE");
+    waitFor(() -> new File(folder, "target/copied.txt").exists());
+  }
+
+  @Test
+  public void toolbarButtonFollowsTheSelection() throws Exception
+  {
+    File folder = folder("tools", "twin.txt");
+    select();
+    assertFalse(edt(() -> duplicate().isEnabled()));
+    select("tools");
+    click("twin.txt", 1);
+    edt(() ->
+    {
+      duplicate().doClick();
+      return null;
+    });
+    waitFor(() -> new File(folder, "Copy of twin.txt").exists());
+  }
+
+  private static AbstractButton duplicate()
+  {
+    return (AbstractButton)find(s_frame.getToolBar().getJToolBar(), "DUPLICATE");
+  }
+
+  @Test
+  public void menuBarItemSetsTheDateChanged() throws Exception
+  {
+    File file = new File(folder("dates", "old.txt"), "old.txt");
+    file.setLastModified(0);
+    select("dates");
+    click("old.txt", 1);
+    menu("EDIT", "Set date changed to now");
+    waitFor(() -> file.lastModified() > 0);
+  }
+
+  @Test
+  public void taskPadListsAndRunsTheFoldersTasks() throws Exception
+  {
+    File folder = folder("tasks", "here.txt");
+    select("tasks");
+    JTree pad = edt(() -> taskTree(s_frame.getJFrame().getContentPane()));
+    Thread dialog = answer(JOptionPane.OK_OPTION, "fromtask", null);
+    edt(() ->
+    {
+      Rectangle r = pad.getRowBounds(0);
+      mouse(pad, r.x + 5, r.y + 5, 1);
+      return null;
+    });
+    dialog.join();
+    waitFor(() -> new File(folder, "fromtask").isDirectory());
+  }
+
+  // the task pad tree that lists "Create a folder"
+  private static JTree taskTree(Component c)
+  {
+    if (c instanceof JTree)
+    {
+      TreeNode root = (TreeNode)((JTree)c).getModel().getRoot();
+      return root.getChildCount() > 0 && root.getChildAt(0).toString().equals("Create a folder") ? (JTree)c : null;
+    }
+    for (Component child : c instanceof Container ? ((Container)c).getComponents() : new Component[0])
+    {
+      JTree tree = taskTree(child);
+      if (tree != null)
+        return tree;
+    }
+    return null;
+  }
+
+  @Test
+  public void dropMovesAndCopiesWithCtrl() throws Exception
+  {
+    File folder = folder("drop", "moved.txt", "copied.txt", "into/");
+    select("drop");
+    OpNavItem into = (OpNavItem)row("into")[0];
+    ObjectName[] moved = names((OpNavItem)row("moved.txt")[0]);
+    ObjectName[] copied = names((OpNavItem)row("copied.txt")[0]);
+    DropTargetManager target = edt(() -> (DropTargetManager)into.getManagers(13).firstElement());
+    target.initialize(names(into)[0], s_frame.getJFrame());
+    assertEquals(DnDConstants.ACTION_NONE, target.dragEnter(names(into), null, null, 0, DnDConstants.ACTION_MOVE));
+    assertEquals(DnDConstants.ACTION_MOVE, target.dragEnter(moved, null, null, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, DnDConstants.ACTION_MOVE));
+    edt(() ->
+    {
+      target.drop(moved, null, null, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, DnDConstants.ACTION_COPY_OR_MOVE);
+      target.drop(copied, null, null, InputEvent.BUTTON1_MASK + InputEvent.CTRL_MASK, DnDConstants.ACTION_COPY_OR_MOVE);
+      return null;
+    });
+    assertFalse(new File(folder, "moved.txt").exists());
+    assertTrue(new File(folder, "into/moved.txt").exists());
+    assertTrue(new File(folder, "copied.txt").exists() && new File(folder, "into/copied.txt").exists());
+  }
+
+  private static ObjectName[] names(OpNavItem item)
+  {
+    return new ObjectName[] { OpNavCommonData.getObjectName(item, s_frame) };
+  }
+
+  @Test
+  public void propertiesShowTheFile() throws Exception
+  {
+    File folder = folder("props", "nine.text");
+    select("props");
+    click("nine.text", 3);
+    List<String> texts = new ArrayList<>();
+    Thread dialog = answer(JOptionPane.OK_OPTION, null, texts);
+    choose("Properties");
+    dialog.join();
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList(new File(folder, "nine.text").getPath(), "9", "File")));
+  }
+
+  @Test
+  public void helpShowsTheItemsPage() throws Exception
+  {
+    folder("help", "page.txt");
+    select("help");
+    OpNavItem file = (OpNavItem)row("page.txt")[0];
+    assertEquals("file", help(file));
+    assertEquals("overview", help(null));
+  }
+
+  // the ID of the page that the help window shows for an item, or without one the overview help
+  private static String help(OpNavItem item) throws Exception
+  {
+    edt(() ->
+    {
+      s_frame.launchHelpWindow(item);
+      return null;
+    });
+    return edt(() ->
+    {
+      String id = null;
+      for (Frame f : Frame.getFrames())
+      {
+        if (f.isShowing() && f.getTitle().equals("Host file system"))
+        {
+          id = ((JHelpContentViewer)((JFrame)f).getContentPane().getComponent(0)).getModel().getCurrentID().id;
+          f.dispose();
+        }
+      }
+      return id;
+    });
+  }
+}

@@ -1,0 +1,31 @@
+package com.ibm.as400.opnav.hostfs;
+
+import com.ibm.as400.opnav.ActionDescriptor;
+import com.ibm.as400.opnav.ActionsManager;
+import com.ibm.as400.opnav.ObjectName;
+
+import java.awt.Frame;
+
+/**
+ * A second manager of the DELETE verb, after the plug-in's: counts the times it is called.
+ */
+public class Recorder implements ActionsManager
+{
+  static int s_calls;
+
+  public void initialize(ObjectName[] objects, ObjectName container)
+  {
+  }
+
+  public ActionDescriptor[] queryActions(int flags)
+  {
+    ActionDescriptor delete = new ActionDescriptor(1);
+    delete.setVerb("DELETE");
+    return flags == 0x40000 ? new ActionDescriptor[] { delete } : null;
+  }
+
+  public void actionSelected(int actionID, Frame owner)
+  {
+    s_calls++;
+  }
+}

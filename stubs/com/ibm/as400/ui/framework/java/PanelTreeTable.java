@@ -101,10 +101,19 @@ public class PanelTreeTable extends JTable
     });
   }
 
+  // the rows follow the tree; the selected items stay selected
   private void rowsChanged()
   {
-    if (getModel() != null)
-      tableChanged(new TableModelEvent(getModel()));
+    if (getModel() == null)
+      return;
+    TreePath[] selected = m_tree.getSelectionPaths();
+    tableChanged(new TableModelEvent(getModel()));
+    for (int i = 0; selected != null && i < selected.length; i++)
+    {
+      int row = m_tree.getRowForPath(selected[i]);
+      if (row >= 0)
+        addRowSelectionInterval(row, row);
+    }
   }
 
   /**

@@ -100,11 +100,15 @@ public class HostFsList implements SortingListManager, TreeTableListManager
   }
 
   /**
-   * Returns 0x80000000 (has children) for folders, 0 for files.
+   * Returns 0x80000000 (has children) for folders, with 0x20000000 (a tree table list) for the root folder, 0 for files.
    */
   public int getAttributes(ItemIdentifier item)
   {
-    return ((HostFsItem)item).getFile().isDirectory() ? 0x80000000 : 0;
+    File file = ((HostFsItem)item).getFile();
+    if (!file.isDirectory())
+      return 0;
+    // the root folder's list is a tree table
+    return file.equals(HostFsItem.root()) ? 0xA0000000 : 0x80000000;
   }
 
   /**

@@ -7,7 +7,8 @@ package com.ibm.as400.opnav;
  * and then asks it for the items, their attributes, icons and column data.
  * <p>Status: 1 error, 2 open and incomplete, 3 open and complete, 4 closed.
  * <p>Attributes: 0x80000000 the item has children (it can be expanded),
- * 0x10 the item is shown expanded, 2 single selection.
+ * 0x20000000 the item's list is shown as a tree table, 0x10 the item is
+ * shown expanded, 2 single selection.
  * <p>Image flags: 4 the normal icon, 3 the open (expanded) icon.
  */
 public interface ListManager

@@ -218,8 +218,9 @@ public class OpNavTree implements Cloneable
   }
 
   /**
-   * Fills an item's children from its list manager: folders become children in
-   * the tree, other items are kept with the item for its list.
+   * Fills an item's children from its list manager: items that have children
+   * are folders of the tree, other items are kept with the item for its list;
+   * an item whose list is a tree table is a tree list.
    *
    * @param parent The item.
    * @return The number of items added.
@@ -290,12 +291,10 @@ public class OpNavTree implements Cloneable
     int attributes = lm.getAttributes(ii);
     item.setAttributes(attributes);
     if ((attributes & Integer.MIN_VALUE) != 0)
-    {
       item.addEmptyChild();
-      item.setTreeList(true);
-    }
     else
       item.setIsDynamicFolder(false);
+    item.setTreeList((attributes & 0x20000000) != 0);
     item.setOpenExpand((attributes & 16) != 0);
     return item;
   }

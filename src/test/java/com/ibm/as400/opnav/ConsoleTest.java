@@ -1,0 +1,148 @@
+package com.ibm.as400.opnav;
+
+import static com.ibm.as400.opnav.ConsoleFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The console's own jobs, on the shipped OpNavSample application: the start,
+ * the tree and the list, the View menu, the other windows and the close.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ConsoleTest
+{
+  @BeforeClass
+  public static void startConsole() throws Exception
+  {
+    prepare();
+    start(null);
+  }
+
+  @Test
+  public void a_startShowsTheRootFolder() throws Exception
+  {
+    assertTrue(m_frame.getJFrame().isShowing());
+    assertEquals("Host file system - " + m_hostRoot, m_frame.getJFrame().getTitle());
+    assertNotNull(menuItem("FILE"));
+    assertNotNull(menuItem("HELP"));
+    assertTrue(m_frame.getToolBar().getJToolBar().isShowing());
+    assertEquals(m_hostRoot.getPath(), treeItem().getTitle());
+    assertEquals(Arrays.asList("Documents", "Photos", "notes.txt"), rowTitles());
+    assertTrue(labels(m_frame.getStatusBar().getStatusBar()).contains("1 - 3 of 3 objects"));
+  }
+
+  @Test
+  public void b_selectingAFolderShowsItsContentsAndCount() throws Exception
+  {
+    select(treeItem("Documents"));
+    assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
+    assertEquals(new File(m_hostRoot, "Documents").getPath(), m_frame.getListHeading());
+    assertTrue(labels(m_frame.getStatusBar().getStatusBar()).contains("of 3 objects"));
+  }
+
+  @Test
+  public void c_expandingAFolderFillsItFromItsListManager() throws Exception
+  {
+    OpNavItem photos = treeItem("Photos");
+    OpNavItem root = treeItem();
+    edt(() -> tree().expandPath(new TreePath(root.getPath())));
+    assertEquals(".", ((OpNavItem)photos.getChildAt(0)).getTitle());
+    edt(() -> tree().expandPath(new TreePath(photos.getPath())));
+    waitFor("Photos filled", () -> photos.getChildCount() == 0);
+    assertEquals(120, photos.getNonFolderChildCount());
+  }
+
+  @Test
+  public void d_refreshShowsWhatChangedOnTheHost() throws Exception
+  {
+    select(treeItem("Documents"));
+    Files.delete(new File(m_hostRoot, "Documents/readme.txt").toPath());
+    write("Documents/new.txt", "new");
+    click("REFRESH");
+    waitFor("the refreshed list", () -> rowTitles().equals(Arrays.asList("Letters", "Reports", "new.txt")));
+  }
+
+  @Test
+  public void e_viewMenuHidesAndShowsThePanes() throws Exception
+  {
+    String[] parts = {"SHOW_TOOLBAR", "STATUSBAR", "TASKPAD", "TREE"};
+    for (String part : parts)
+      click(part);
+    assertFalse(m_frame.getToolBar().getJToolBar().isShowing());
+    assertFalse(m_frame.getStatusBar().getStatusBar().isShowing());
+    assertFalse(m_frame.getTaskPadVisible());
+    assertFalse(m_frame.getTreeVisible());
+    assertFalse(tree().isShowing());
+    for (String part : parts)
+      click(part);
+    assertTrue(m_frame.getToolBar().getJToolBar().isShowing());
+    assertTrue(m_frame.getStatusBar().getStatusBar().isShowing());
+    assertTrue(m_frame.getTaskPadVisible());
+    assertTrue(tree().isShowing());
+  }
+
+  @Test
+  public void f_toolbarTextGoesRightBottomOrNowhere() throws Exception
+  {
+    JButton refresh = (JButton)m_frame.getToolBar().getJToolBar().getComponent(7);
+    click("TEXT_BOTTOM");
+    assertEquals("Refresh", refresh.getText());
+    assertEquals(JButton.BOTTOM, refresh.getVerticalTextPosition());
+    click("TEXT_RIGHT");
+    assertEquals(JButton.RIGHT, refresh.getHorizontalTextPosition());
+    click("NO_TEXT");
+    assertEquals("", refresh.getText());
+  }
+
+  @Test
+  public void g_ctrlF12OpensTheDebugWindow() throws Exception
+  {
+    edt(() -> tree().dispatchEvent(new KeyEvent(tree(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                                                InputEvent.CTRL_MASK, KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED)));
+    waitFor("the debug window", () -> window("Debug Window") != null);
+  }
+
+  @Test
+  public void h_openAndExploreFromHereOpenWindowsRootedAtTheFolder() throws Exception
+  {
+    select(treeItem("Documents"));
+    click("OPEN");
+    TreePath key = new TreePath(new Object[] {"Documents", m_hostRoot.getPath(), "ROOT"});
+    OpNavFrame open = m_application.getFrame(key, "OPEN");
+    assertNotNull(open);
+    assertFalse(open.getTreeVisible());
+    waitFor("the Open window's list", () -> open.getList().getRowCount() == 3);
+    click("EXPLORE_FROM_HERE");
+    OpNavFrame explore = m_application.getFrame(key, "EXPLORE_FROM_HERE");
+    assertTrue(explore.getTreeVisible());
+    assertEquals("Documents", explore.getTree().getRootTitle());
+  }
+
+  @Test
+  public void z_closingSavesTheWindowAndEndsTheProgram() throws Exception
+  {
+    int width = m_frame.getJFrame().getWidth();
+    blockExit();
+    click("CLOSE");
+    waitFor("the exit", () -> m_exitStatus != null);
+    assertEquals(-1, m_exitStatus.intValue());
+    String settings = new String(Files.readAllBytes(new File(m_registryDir, "OpNav.Java.User.reg").toPath()));
+    assertTrue(settings, settings.contains("Width=" + width));
+  }
+}

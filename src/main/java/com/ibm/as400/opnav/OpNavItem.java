@@ -2351,6 +2351,13 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		super.add(newChild);
 	}
 
+	public void removeAllChildren()
+	{
+		// The other items go with the folders.
+		super.removeAllChildren();
+		m_nonFolderItems.removeAllElements();
+	}
+
 	public int getNonFolderChildCount()
 	{
 		return m_nonFolderItems.size();

@@ -189,10 +189,12 @@ public class HostFsList implements SortingListManager, TreeTableListManager
   }
 
   /**
-   * Sorts ascending on the columns in priority order; none restores folders first by name.
+   * Sorts ascending on the columns in priority order; with no columns the list keeps its order.
    */
   public boolean sortOnColumns(ColumnDescriptor[] columns)
   {
+    if (columns.length == 0)
+      return false;
     m_sortIDs = Arrays.stream(columns).mapToInt(ColumnDescriptor::getID).toArray();
     sort();
     return true;

@@ -30,7 +30,7 @@ public interface SortingListManager extends ListManager
   boolean sortOnColumn(int columnID, int order);
 
   /**
-   * Sorts the list on columns in priority order; none restores the list's own order.
+   * Sorts the list on columns in priority order; with no columns the list keeps its order.
    *
    * @param columns The columns.
    * @return true if the list is sorted.

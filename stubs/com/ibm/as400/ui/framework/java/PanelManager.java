@@ -174,6 +174,8 @@ public class PanelManager
         if (visible)
         {
             exchange(false, false);
+            // laid out for what the caller put into the components
+            m_window.pack();
         }
         m_window.setVisible(visible);
     }

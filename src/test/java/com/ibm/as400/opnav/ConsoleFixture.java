@@ -13,6 +13,8 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -129,13 +131,41 @@ class ConsoleFixture
    */
   static void waitFor(String what, Callable<Boolean> condition) throws Exception
   {
+    Exception last = null;
     for (int i = 0; i < 150; i++)
     {
-      if (edt(condition))
-        return;
+      try
+      {
+        if (edt(condition))
+          return;
+      }
+      catch (Exception e)
+      {
+        last = e; // the console is still changing
+      }
       Thread.sleep(100);
     }
-    fail("timed out waiting for " + what);
+    fail("timed out waiting for " + what + (last == null ? "" : ": " + last));
+  }
+
+  /**
+   * Waits for a message box with a message, and closes it.
+   */
+  static void closeMessage(String message) throws Exception
+  {
+    JDialog[] box = new JDialog[1];
+    waitFor("the message " + message, () ->
+    {
+      for (Window window : Window.getWindows())
+      {
+        if (window.isShowing() && window instanceof JDialog
+            && ((JDialog)window).getContentPane().getComponent(0) instanceof JOptionPane
+            && message.equals(((JOptionPane)((JDialog)window).getContentPane().getComponent(0)).getMessage()))
+          box[0] = (JDialog)window;
+      }
+      return box[0] != null;
+    });
+    edt(() -> box[0].dispose());
   }
 
   /**
@@ -228,6 +258,49 @@ class ConsoleFixture
     if (item == null)
       fail("no menu item " + name);
     edt(() -> item.doClick());
+  }
+
+  /**
+   * Clicks a menu bar item that opens a modal dialog, without waiting for it.
+   */
+  static void clickLater(String name) throws Exception
+  {
+    AbstractButton item = menuItem(name);
+    SwingUtilities.invokeLater(() -> item.doClick());
+  }
+
+  /**
+   * Waits for the window with a title and returns it.
+   */
+  static Window dialog(String title) throws Exception
+  {
+    waitFor("the window " + title, () -> window(title) != null);
+    return window(title);
+  }
+
+  /**
+   * Returns the component with a name inside a container.
+   */
+  static Component named(Container container, String name)
+  {
+    for (Component child : container.getComponents())
+    {
+      if (name.equals(child.getName()))
+        return child;
+      Component found = child instanceof Container ? named((Container)child, name) : null;
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /**
+   * Presses a named button of a dialog, without waiting for what it opens.
+   */
+  static void press(Window dialog, String name)
+  {
+    AbstractButton button = (AbstractButton)named(dialog, name);
+    SwingUtilities.invokeLater(() -> button.doClick());
   }
 
   /**

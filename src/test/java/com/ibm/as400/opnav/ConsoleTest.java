@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.as400.ui.framework.java.PanelTreeTable;
+
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -45,6 +47,16 @@ public class ConsoleTest
     assertEquals(m_hostRoot.getPath(), treeItem().getTitle());
     assertEquals(Arrays.asList("Documents", "Photos", "notes.txt"), rowTitles());
     assertTrue(labels(m_frame.getStatusBar().getStatusBar()).contains("1 - 3 of 3 objects"));
+  }
+
+  @Test
+  public void b0_aFolderWhoseItemsHaveChildrenShowsATreeTable() throws Exception
+  {
+    PanelTreeTable table = (PanelTreeTable)m_frame.getList().getJTable();
+    edt(() -> table.getTree().expandRow(0));
+    waitFor("Documents expanded in the list",
+            () -> rowTitles().equals(Arrays.asList("Documents", "Letters", "Reports", "readme.txt", "Photos", "notes.txt")));
+    edt(() -> table.getTree().collapseRow(0));
   }
 
   @Test

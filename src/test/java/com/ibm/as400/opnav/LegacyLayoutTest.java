@@ -1,0 +1,49 @@
+package com.ibm.as400.opnav;
+
+import static com.ibm.as400.opnav.ConsoleFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Main starts an application of the older registry layout, and waits for a
+ * modal one to be closed.
+ */
+public class LegacyLayoutTest
+{
+  @Test
+  public void mainShowsTheTreeAndListAndWaitsForAModalApplication() throws Exception
+  {
+    prepare();
+    System.setProperty("reg.app.name", "JavaFramework");
+    m_application = new OpNavApplication();
+    Thread main = new Thread(() ->
+    {
+      try
+      {
+        m_application.Main(new String[] {"HostFiles"});
+      }
+      catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+    });
+    main.start();
+    waitFor("the frame", () -> m_application.getFrame() != null && m_application.getFrame().getList() != null
+                               && m_application.getFrame().getList().getRowCount() > 0);
+    m_frame = m_application.getFrame();
+    assertFalse(OpNavRegistryData.isPrimaryNodeDefined());
+    assertEquals(m_hostRoot.getPath(), treeItem().getTitle());
+    select(treeItem("Documents"));
+    assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
+    assertTrue("a modal application's Main waits", main.isAlive());
+    blockExit();
+    click("CLOSE");
+    main.join(10000);
+    assertFalse(main.isAlive());
+  }
+}

@@ -3,12 +3,10 @@ package com.ibm.as400.opnav.hostfs;
 import static com.ibm.as400.opnav.hostfs.HostFsConsole.*;
 import static org.junit.Assert.*;
 
-import com.ibm.as400.opnav.ColumnDescriptor;
 import com.ibm.as400.opnav.DropTargetManager;
 import com.ibm.as400.opnav.ObjectName;
 import com.ibm.as400.opnav.OpNavCommonData;
 import com.ibm.as400.opnav.OpNavItem;
-import com.ibm.as400.opnav.SortingListManager;
 import com.ibm.as400.ui.framework.java.PanelTreeTable;
 
 import java.awt.Component;
@@ -20,15 +18,19 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.help.JHelpContentViewer;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreeNode;
 
 import org.junit.BeforeClass;
@@ -49,21 +51,23 @@ public class HostFsConsoleTest
   @Test
   public void browseFoldersAndExportTheList() throws Exception
   {
-    folder("browse", "sub/", "sub/inner.txt", "a.txt", "bbbbbbbbbb.txt");
+    folder("browse", "sub/", "a.txt", "bbbbbbbbbb.txt");
     select("browse");
     assertEquals(Arrays.asList("sub", "a.txt", "bbbbbbbbbb.txt"), rows());
     assertEquals(Arrays.asList("14", "File"), Arrays.asList(row("bbbbbbbbbb.txt")[1], row("bbbbbbbbbb.txt")[3]));
-    int sub = rows().indexOf("sub");
-    edt(() ->
-    {
-      ((PanelTreeTable)s_frame.getList().getListObject()).getTree().expandRow(sub);
-      return null;
-    });
-    waitFor(() -> rows().contains("inner.txt"));
     ByteArrayOutputStream html = new ByteArrayOutputStream();
     assertFalse(edt(() -> s_frame.exportListAsHTML(null, html)));
-    for (String s : new String[] { ">Name<", ">Size<", ">Date changed<", ">Type<", "inner.txt<", ">14<", ">Folder<" })
+    for (String s : new String[] { ">Name<", ">Size<", ">Date changed<", ">Type<", ">a.txt<", ">14<", ">Folder<" })
       assertTrue(s, html.toString().contains(s));
+    // the root folder's list is a tree table
+    select();
+    int browse = rows().indexOf("browse");
+    edt(() ->
+    {
+      ((PanelTreeTable)s_frame.getList().getListObject()).getTree().expandRow(browse);
+      return null;
+    });
+    waitFor(() -> rows().contains("bbbbbbbbbb.txt"));
   }
 
   @Test
@@ -78,25 +82,29 @@ public class HostFsConsoleTest
   }
 
   @Test
-  public void sortingReversesAndRestores() throws Exception
+  public void headerClickSortsAndAgainReversesAFillingList() throws Exception
   {
-    folder("sort", "a.txt", "bbb.txt", "cc.txt");
-    SortingListManager lm = (SortingListManager)select("sort").getListManager();
-    assertTrue(lm.sortOnColumn(2, 1));
-    assertEquals(Arrays.asList("a.txt", "cc.txt", "bbb.txt"), sorted());
-    assertTrue(lm.sortOnColumn(2, 2));
-    assertEquals(Arrays.asList("bbb.txt", "cc.txt", "a.txt"), sorted());
-    assertTrue(lm.sortOnColumns(new ColumnDescriptor[0]));
-    assertEquals(Arrays.asList("a.txt", "bbb.txt", "cc.txt"), sorted());
-  }
-
-  // the rows after a refresh of the frame: a header click only refreshes the list, which keeps
-  // the order of the tree's items (and lists the folders first)
-  private static List<String> sorted() throws Exception
-  {
+    File folder = folder("sort");
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < 60; i++)
+    {
+      names.add(String.format("f%02d.txt", i));
+      Files.write(new File(folder, names.get(i)).toPath(), new byte[60 - i]);
+    }
     refresh();
     select("sort");
-    return rows();
+    for (int i = 0; i < 2; i++)
+    {
+      edt(() ->
+      {
+        JTableHeader header = ((JTable)s_frame.getList().getListObject()).getTableHeader();
+        Rectangle r = header.getHeaderRect(1);
+        mouse(header, r.x + 5, r.y + 5, 1);
+        return null;
+      });
+      Collections.reverse(names);
+      waitFor(() -> rows().equals(names));
+    }
   }
 
   @Test

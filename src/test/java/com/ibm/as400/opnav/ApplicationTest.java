@@ -51,7 +51,7 @@ public class ApplicationTest
     assertEquals(2, (int)edt(() -> showingFrames()));
 
     assertTrue("invokeAndWait waits", caller.isAlive());
-    click("CLOSE");
+    menu("CLOSE");
     caller.join(10000);
     assertFalse(caller.isAlive());
     assertTrue(invoked[0]);

@@ -4,29 +4,35 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 /**
  * Starts the console as OpNavConsole does, on the shipped registry data, with
  * the user's settings and the host's file system in temporary folders, and
- * drives it on the event thread.
+ * drives it on the event thread as a user would.
  */
 class ConsoleFixture
 {
@@ -62,6 +68,28 @@ class ConsoleFixture
   static void write(String path, String text) throws IOException
   {
     Files.write(new File(m_hostRoot, path).toPath(), text.getBytes());
+  }
+
+  /**
+   * Makes a folder of the host's root with files (a name ending in / is a
+   * folder; a file has as many bytes as its name has characters), and
+   * refreshes the frame.
+   */
+  static File folder(String name, String... files) throws Exception
+  {
+    File folder = new File(m_hostRoot, name);
+    folder.mkdirs();
+    for (String file : files)
+    {
+      if (file.endsWith("/"))
+        new File(folder, file).mkdirs();
+      else
+        Files.write(new File(folder, file).toPath(), new byte[file.length()]);
+    }
+    Object root = edt(() -> tree().getModel().getRoot());
+    edt(() -> m_frame.refresh(""));
+    waitFor("the refreshed tree", () -> tree().getModel().getRoot() != root && !m_frame.isRefreshInProgress());
+    return folder;
   }
 
   /**
@@ -149,26 +177,6 @@ class ConsoleFixture
   }
 
   /**
-   * Waits for a message box with a message, and closes it.
-   */
-  static void closeMessage(String message) throws Exception
-  {
-    JDialog[] box = new JDialog[1];
-    waitFor("the message " + message, () ->
-    {
-      for (Window window : Window.getWindows())
-      {
-        if (window.isShowing() && window instanceof JDialog
-            && ((JDialog)window).getContentPane().getComponent(0) instanceof JOptionPane
-            && message.equals(((JOptionPane)((JDialog)window).getContentPane().getComponent(0)).getMessage()))
-          box[0] = (JDialog)window;
-      }
-      return box[0] != null;
-    });
-    edt(() -> box[0].dispose());
-  }
-
-  /**
    * Returns the frame's tree item whose path of titles below the root folder is given.
    */
   static OpNavItem treeItem(String... titles) throws Exception
@@ -204,11 +212,12 @@ class ConsoleFixture
   /**
    * Selects a tree item and waits until the list shows its contents.
    */
-  static void select(OpNavItem item) throws Exception
+  static OpNavItem select(OpNavItem item) throws Exception
   {
     edt(() -> tree().setSelectionPath(new TreePath(item.getPath())));
     waitFor("the list of " + item.getTitle(), () -> m_frame.getList().getTreeNode() == item
                                                     && m_frame.getList().getRowCount() > 0);
+    return item;
   }
 
   /**
@@ -227,22 +236,123 @@ class ConsoleFixture
   }
 
   /**
-   * Returns the menu bar item with a name, in the frame's current menu bar.
+   * Returns the values of the list's row with a title.
    */
-  static AbstractButton menuItem(String name) throws Exception
+  static Object[] row(String title) throws Exception
   {
-    return edt(() -> (AbstractButton)find(m_frame.getJFrame().getJMenuBar(), name));
+    int row = rowTitles().indexOf(title);
+    return edt(() -> m_frame.getList().getRow(row));
   }
 
-  // the menu element with a name, among the menus of a menu bar or menu
-  private static MenuElement find(MenuElement parent, String name)
+  /**
+   * Clicks the list's row with a title: button 1 selects it (and waits for the
+   * click timer), button 3 shows its context menu.
+   */
+  static void clickRow(String title, int button) throws Exception
   {
-    for (MenuElement element : parent.getSubElements())
+    int row = rowTitles().indexOf(title);
+    edt(() ->
     {
-      Component component = element.getComponent();
-      if (name.equals(component.getName()))
-        return element;
-      MenuElement found = find(element, name);
+      JTable table = m_frame.getList().getJTable();
+      Rectangle cell = table.getCellRect(row, 0, true);
+      mouse(table, cell.x + 20, cell.y + cell.height / 2, button);
+    });
+    Thread.sleep(button == 1 ? 800 : 200);
+  }
+
+  /**
+   * Right-clicks a tree item, which shows its context menu.
+   */
+  static void rightClick(OpNavItem item) throws Exception
+  {
+    edt(() ->
+    {
+      Rectangle bounds = tree().getPathBounds(new TreePath(item.getPath()));
+      mouse(tree(), bounds.x + 5, bounds.y + bounds.height / 2, 3);
+    });
+  }
+
+  static void mouse(Component component, int x, int y, int button)
+  {
+    int mask = button == 1 ? InputEvent.BUTTON1_DOWN_MASK | InputEvent.BUTTON1_MASK
+                           : InputEvent.BUTTON3_DOWN_MASK | InputEvent.BUTTON3_MASK;
+    long now = System.currentTimeMillis();
+    component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, now, mask, x, y, 1, button == 3, button));
+    component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, now, mask, x, y, 1, false, button));
+    component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, now, mask, x, y, 1, false, button));
+  }
+
+  /**
+   * Presses and releases a key on a component.
+   */
+  static void key(Component component, int keyCode, int modifiers) throws Exception
+  {
+    edt(() ->
+    {
+      for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED})
+        component.dispatchEvent(new KeyEvent(component, id, System.currentTimeMillis(), modifiers, keyCode,
+                                             KeyEvent.CHAR_UNDEFINED));
+    });
+  }
+
+  /**
+   * Opens the menus of the menu bar in turn, as the user does, and clicks the
+   * item with a name or text.
+   */
+  static void menu(String item) throws Exception
+  {
+    edt(() -> clickMenuItem(item));
+  }
+
+  /**
+   * Clicks a menu bar item that opens a modal dialog, without waiting for it.
+   */
+  static void menuLater(String item)
+  {
+    SwingUtilities.invokeLater(() -> clickMenuItem(item));
+  }
+
+  private static void clickMenuItem(String name)
+  {
+    for (Component menu : m_frame.getJFrame().getJMenuBar().getComponents())
+    {
+      ((JMenu)menu).doClick(0);
+      AbstractButton item = (AbstractButton)find((JMenu)menu, name);
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      if (item != null)
+      {
+        item.doClick();
+        return;
+      }
+    }
+    fail("no menu item " + name);
+  }
+
+  /**
+   * Clicks the item with a text of the context menu that is shown.
+   */
+  static void choose(String text) throws Exception
+  {
+    waitFor("the context menu", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+    edt(() ->
+    {
+      AbstractButton item = (AbstractButton)find((Container)MenuSelectionManager.defaultManager().getSelectedPath()[0], text);
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      item.doClick();
+    });
+  }
+
+  /**
+   * Finds the button or menu item with a text or name in a container, its menus and submenus.
+   */
+  static Component find(Container container, String text)
+  {
+    Component[] children = container instanceof JMenu ? ((JMenu)container).getMenuComponents() : container.getComponents();
+    for (Component child : children)
+    {
+      if (child instanceof AbstractButton && (text.equals(((AbstractButton)child).getText()) || text.equals(child.getName())))
+        return child;
+      Component found = child instanceof Container ? find((Container)child, text) : null;
       if (found != null)
         return found;
     }
@@ -250,23 +360,48 @@ class ConsoleFixture
   }
 
   /**
-   * Clicks a menu bar item, as the user does.
+   * Answers the next message box, on a thread of its own: types the input (if
+   * any) and closes it with the value; the texts of its labels go into texts.
    */
-  static void click(String name) throws Exception
+  static Thread answer(Object value, String input, List<String> texts)
   {
-    AbstractButton item = menuItem(name);
-    if (item == null)
-      fail("no menu item " + name);
-    edt(() -> item.doClick());
+    Thread thread = new Thread(() ->
+    {
+      try
+      {
+        waitFor("a message box", () -> optionPane(null) != null);
+        edt(() ->
+        {
+          JOptionPane pane = optionPane(texts);
+          if (input != null)
+            pane.setInputValue(input);
+          pane.setValue(value);
+        });
+      }
+      catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+    });
+    thread.start();
+    return thread;
   }
 
-  /**
-   * Clicks a menu bar item that opens a modal dialog, without waiting for it.
-   */
-  static void clickLater(String name) throws Exception
+  // the option pane of the shown message box, whose label texts go into texts
+  private static JOptionPane optionPane(List<String> texts)
   {
-    AbstractButton item = menuItem(name);
-    SwingUtilities.invokeLater(() -> item.doClick());
+    for (Window window : Window.getWindows())
+    {
+      Container content = window instanceof JDialog && window.isShowing() ? ((JDialog)window).getContentPane() : null;
+      Component pane = content != null && content.getComponentCount() > 0 ? content.getComponent(0) : null;
+      if (pane instanceof JOptionPane)
+      {
+        if (texts != null)
+          texts.addAll(labels(pane));
+        return (JOptionPane)pane;
+      }
+    }
+    return null;
   }
 
   /**
@@ -276,6 +411,24 @@ class ConsoleFixture
   {
     waitFor("the window " + title, () -> window(title) != null);
     return window(title);
+  }
+
+  /**
+   * Returns the showing window with a title, or null.
+   */
+  static Window window(String title) throws Exception
+  {
+    return edt(() ->
+    {
+      for (Window window : Window.getWindows())
+      {
+        String text = window instanceof java.awt.Dialog ? ((java.awt.Dialog)window).getTitle()
+                    : window instanceof Frame ? ((Frame)window).getTitle() : null;
+        if (window.isShowing() && title.equals(text))
+          return window;
+      }
+      return null;
+    });
   }
 
   /**
@@ -304,33 +457,18 @@ class ConsoleFixture
   }
 
   /**
-   * Returns the texts of the labels in a component, joined.
+   * Returns the texts of the labels in a component.
    */
-  static String labels(Component component)
+  static Vector labels(Component component)
   {
-    String text = component instanceof JLabel ? ((JLabel)component).getText() + " " : "";
+    Vector texts = new Vector();
+    if (component instanceof JLabel)
+      texts.addElement(((JLabel)component).getText());
     if (component instanceof Container)
     {
       for (Component child : ((Container)component).getComponents())
-        text += labels(child);
+        texts.addAll(labels(child));
     }
-    return text;
-  }
-
-  /**
-   * Returns the showing window with a title, or null.
-   */
-  static Window window(String title) throws Exception
-  {
-    return edt(() ->
-    {
-      for (Window window : Window.getWindows())
-      {
-        if (window.isShowing() && title.equals(window instanceof java.awt.Dialog ? ((java.awt.Dialog)window).getTitle()
-                                                : window instanceof java.awt.Frame ? ((java.awt.Frame)window).getTitle() : null))
-          return window;
-      }
-      return null;
-    });
+    return texts;
   }
 }

@@ -41,8 +41,8 @@ public class ConsoleTest
   {
     assertTrue(m_frame.getJFrame().isShowing());
     assertEquals("Host file system - " + m_hostRoot, m_frame.getJFrame().getTitle());
-    assertNotNull(menuItem("FILE"));
-    assertNotNull(menuItem("HELP"));
+    assertNotNull(find(m_frame.getJFrame().getJMenuBar(), "FILE"));
+    assertNotNull(find(m_frame.getJFrame().getJMenuBar(), "HELP"));
     assertTrue(m_frame.getToolBar().getJToolBar().isShowing());
     assertEquals(m_hostRoot.getPath(), treeItem().getTitle());
     assertEquals(Arrays.asList("Documents", "Photos", "notes.txt"), rowTitles());
@@ -65,7 +65,7 @@ public class ConsoleTest
     select(treeItem("Documents"));
     assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
     assertEquals(new File(m_hostRoot, "Documents").getPath(), m_frame.getListHeading());
-    assertTrue(labels(m_frame.getStatusBar().getStatusBar()).contains("of 3 objects"));
+    assertTrue(labels(m_frame.getStatusBar().getStatusBar()).toString().contains("of 3 objects"));
   }
 
   @Test
@@ -86,7 +86,7 @@ public class ConsoleTest
     select(treeItem("Documents"));
     Files.delete(new File(m_hostRoot, "Documents/readme.txt").toPath());
     write("Documents/new.txt", "new");
-    click("REFRESH");
+    menu("REFRESH");
     waitFor("the refreshed list", () -> rowTitles().equals(Arrays.asList("Letters", "Reports", "new.txt")));
   }
 
@@ -95,14 +95,14 @@ public class ConsoleTest
   {
     String[] parts = {"SHOW_TOOLBAR", "STATUSBAR", "TASKPAD", "TREE"};
     for (String part : parts)
-      click(part);
+      menu(part);
     assertFalse(m_frame.getToolBar().getJToolBar().isShowing());
     assertFalse(m_frame.getStatusBar().getStatusBar().isShowing());
     assertFalse(m_frame.getTaskPadVisible());
     assertFalse(m_frame.getTreeVisible());
     assertFalse(tree().isShowing());
     for (String part : parts)
-      click(part);
+      menu(part);
     assertTrue(m_frame.getToolBar().getJToolBar().isShowing());
     assertTrue(m_frame.getStatusBar().getStatusBar().isShowing());
     assertTrue(m_frame.getTaskPadVisible());
@@ -113,12 +113,12 @@ public class ConsoleTest
   public void f_toolbarTextGoesRightBottomOrNowhere() throws Exception
   {
     JButton refresh = (JButton)m_frame.getToolBar().getJToolBar().getComponent(7);
-    click("TEXT_BOTTOM");
+    menu("TEXT_BOTTOM");
     assertEquals("Refresh", refresh.getText());
     assertEquals(JButton.BOTTOM, refresh.getVerticalTextPosition());
-    click("TEXT_RIGHT");
+    menu("TEXT_RIGHT");
     assertEquals(JButton.RIGHT, refresh.getHorizontalTextPosition());
-    click("NO_TEXT");
+    menu("NO_TEXT");
     assertEquals("", refresh.getText());
   }
 
@@ -134,13 +134,13 @@ public class ConsoleTest
   public void h_openAndExploreFromHereOpenWindowsRootedAtTheFolder() throws Exception
   {
     select(treeItem("Documents"));
-    click("OPEN");
+    menu("OPEN");
     TreePath key = new TreePath(new Object[] {"Documents", m_hostRoot.getPath(), "ROOT"});
     OpNavFrame open = m_application.getFrame(key, "OPEN");
     assertNotNull(open);
     assertFalse(open.getTreeVisible());
     waitFor("the Open window's list", () -> open.getList().getRowCount() == 3);
-    click("EXPLORE_FROM_HERE");
+    menu("EXPLORE_FROM_HERE");
     OpNavFrame explore = m_application.getFrame(key, "EXPLORE_FROM_HERE");
     assertTrue(explore.getTreeVisible());
     assertEquals("Documents", explore.getTree().getRootTitle());
@@ -151,7 +151,7 @@ public class ConsoleTest
   {
     int width = m_frame.getJFrame().getWidth();
     blockExit();
-    click("CLOSE");
+    menu("CLOSE");
     waitFor("the exit", () -> m_exitStatus != null);
     assertEquals(-1, m_exitStatus.intValue());
     String settings = new String(Files.readAllBytes(new File(m_registryDir, "OpNav.Java.User.reg").toPath()));

@@ -8,9 +8,11 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -55,27 +57,29 @@ public class DialogsTest
   public void findSelectsTheNextMatchInEitherDirection() throws Exception
   {
     select(treeItem("Find"));
-    click("FIND");
+    menu("FIND");
     Window dialog = dialog("Find - Find");
     find(dialog, "alpha", true, true, false);
     waitFor("the whole word", () -> "the alpha file.txt".equals(selectedTitle()));
     find(dialog, "alpha", false, false, true);
     waitFor("the match above", () -> "alphabet.txt".equals(selectedTitle()));
     find(dialog, "zzz", false, false, false);
-    closeMessage(OpNavCommonData.m_strings.getString("InformationFindNone"));
+    Vector texts = new Vector();
+    answer(JOptionPane.OK_OPTION, null, texts).join();
+    assertTrue(texts.toString().contains(OpNavCommonData.m_strings.getString("InformationFindNone")));
   }
 
   @Test
   public void sortOrdersTheListAndCancelLeavesIt() throws Exception
   {
     select(treeItem("Photos"));
-    clickLater("SORT");
+    menuLater("SORT");
     Window sort = dialog("Sort");
     edt(() -> ((JList)named(sort, "Available")).setSelectedIndex(1));
     press(sort, "Add");
     press(sort, "OK");
     waitFor("the list sorted by size", () -> rowTitles().subList(0, 3).equals(Arrays.asList("img1.jpg", "img2.jpg", "img3.jpg")));
-    clickLater("SORT");
+    menuLater("SORT");
     press(dialog("Sort"), "Cancel");
     waitFor("the sort dialog closed", () -> window("Sort") == null);
     Thread.sleep(500);
@@ -86,7 +90,7 @@ public class DialogsTest
   public void columnsAreShownHiddenAndOrderedAndRemembered() throws Exception
   {
     select(treeItem("Documents"));
-    clickLater("COLUMNS");
+    menuLater("COLUMNS");
     Window columns = dialog("Columns");
     JList shown = (JList)named(columns, "SelectedColumns");
     edt(() -> shown.setSelectedIndex(0));
@@ -106,7 +110,7 @@ public class DialogsTest
   @Test
   public void aboutShowsTheConsolesText() throws Exception
   {
-    clickLater("ABOUT");
+    menuLater("ABOUT");
     Window about = dialog("About iSeries Navigator");
     assertTrue(((JTextArea)named(about, "ABOUT_TEXT")).getText().startsWith("iSeries Navigator Java console"));
     press(about, "OK");

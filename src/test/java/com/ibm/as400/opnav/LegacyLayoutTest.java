@@ -42,7 +42,7 @@ public class LegacyLayoutTest
     assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
     assertTrue("a modal application's Main waits", main.isAlive());
     blockExit();
-    click("CLOSE");
+    menu("CLOSE");
     main.join(10000);
     assertFalse(main.isAlive());
   }

@@ -1,8 +1,4 @@
-package com.ibm.as400.opnav.hostfs;
-
-import com.ibm.as400.opnav.ActionDescriptor;
-import com.ibm.as400.opnav.ActionsManager;
-import com.ibm.as400.opnav.ObjectName;
+package com.ibm.as400.opnav;
 
 import java.awt.Frame;
 

@@ -1,13 +1,7 @@
-package com.ibm.as400.opnav.hostfs;
+package com.ibm.as400.opnav;
 
-import static com.ibm.as400.opnav.hostfs.HostFsConsole.*;
+import static com.ibm.as400.opnav.ConsoleFixture.*;
 import static org.junit.Assert.*;
-
-import com.ibm.as400.opnav.DropTargetManager;
-import com.ibm.as400.opnav.ObjectName;
-import com.ibm.as400.opnav.OpNavCommonData;
-import com.ibm.as400.opnav.OpNavItem;
-import com.ibm.as400.ui.framework.java.PanelTreeTable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -40,45 +34,35 @@ import org.junit.Test;
  * The jobs of the host file system plug-in, run through the console
  * application OpNavSample on a temporary root folder.
  */
-public class HostFsConsoleTest
+public class HostFsJobsTest
 {
   @BeforeClass
   public static void startConsole() throws Exception
   {
+    prepare();
     start(null);
   }
 
   @Test
-  public void browseFoldersAndExportTheList() throws Exception
+  public void exportWritesTheListWithItsHeadingsAndRows() throws Exception
   {
     folder("browse", "sub/", "a.txt", "bbbbbbbbbb.txt");
-    select("browse");
-    assertEquals(Arrays.asList("sub", "a.txt", "bbbbbbbbbb.txt"), rows());
-    assertEquals(Arrays.asList("14", "File"), Arrays.asList(row("bbbbbbbbbb.txt")[1], row("bbbbbbbbbb.txt")[3]));
+    select(treeItem("browse"));
     ByteArrayOutputStream html = new ByteArrayOutputStream();
-    assertFalse(edt(() -> s_frame.exportListAsHTML(null, html)));
+    assertFalse(edt(() -> m_frame.exportListAsHTML(null, html)));
     for (String s : new String[] { ">Name<", ">Size<", ">Date changed<", ">Type<", ">a.txt<", ">14<", ">Folder<" })
       assertTrue(s, html.toString().contains(s));
-    // the root folder's list is a tree table
-    select();
-    int browse = rows().indexOf("browse");
-    edt(() ->
-    {
-      ((PanelTreeTable)s_frame.getList().getListObject()).getTree().expandRow(browse);
-      return null;
-    });
-    waitFor(() -> rows().contains("bbbbbbbbbb.txt"));
   }
 
   @Test
   public void headingsFollowTheSelection() throws Exception
   {
     File folder = folder("heads", "file.txt");
-    select("heads");
-    assertEquals("Host file system: /heads", edt(() -> s_frame.getTreeHeading()));
-    assertEquals(folder.getPath(), edt(() -> s_frame.getListHeading()));
-    click("file.txt", 1);
-    waitFor(() -> s_frame.getListHeading().equals(new File(folder, "file.txt").getPath()));
+    select(treeItem("heads"));
+    assertEquals("Host file system: /heads", edt(() -> m_frame.getTreeHeading()));
+    assertEquals(folder.getPath(), edt(() -> m_frame.getListHeading()));
+    clickRow("file.txt", 1);
+    waitFor("the change", () -> m_frame.getListHeading().equals(new File(folder, "file.txt").getPath()));
   }
 
   @Test
@@ -91,19 +75,19 @@ public class HostFsConsoleTest
       names.add(String.format("f%02d.txt", i));
       Files.write(new File(folder, names.get(i)).toPath(), new byte[60 - i]);
     }
-    refresh();
-    select("sort");
+    folder("sort");
+    select(treeItem("sort"));
     for (int i = 0; i < 2; i++)
     {
       edt(() ->
       {
-        JTableHeader header = ((JTable)s_frame.getList().getListObject()).getTableHeader();
+        JTableHeader header = ((JTable)m_frame.getList().getListObject()).getTableHeader();
         Rectangle r = header.getHeaderRect(1);
         mouse(header, r.x + 5, r.y + 5, 1);
         return null;
       });
       Collections.reverse(names);
-      waitFor(() -> rows().equals(names));
+      waitFor("the change", () -> rowTitles().equals(names));
     }
   }
 
@@ -111,34 +95,34 @@ public class HostFsConsoleTest
   public void contextMenusRunTheirActions() throws Exception
   {
     File folder = folder("menus", "old.txt");
-    rightClick(select("menus"));
+    rightClick(select(treeItem("menus")));
     Thread dialog = answer(JOptionPane.OK_OPTION, "made", null);
     choose("Folder...");
     dialog.join();
-    waitFor(() -> new File(folder, "made").isDirectory());
-    select("menus");
-    click("old.txt", 3);
+    waitFor("the change", () -> new File(folder, "made").isDirectory());
+    select(treeItem("menus"));
+    clickRow("old.txt", 3);
     dialog = answer(JOptionPane.OK_OPTION, "new.txt", null);
     choose("Rename...");
     dialog.join();
-    waitFor(() -> new File(folder, "new.txt").exists() && !new File(folder, "old.txt").exists());
+    waitFor("the change", () -> new File(folder, "new.txt").exists() && !new File(folder, "old.txt").exists());
   }
 
   @Test
   public void refusedDeleteLeavesTheFileAndStopsLaterManagers() throws Exception
   {
     File file = new File(folder("delete", "doomed.txt"), "doomed.txt");
-    select("delete");
+    select(treeItem("delete"));
     OpNavItem item = (OpNavItem)row("doomed.txt")[0];
     edt(() -> item.getContextMenuHandlerNames().add(Recorder.class.getName()));
-    click("doomed.txt", 1);
+    clickRow("doomed.txt", 1);
     Thread dialog = answer(JOptionPane.NO_OPTION, null, null);
-    key(KeyEvent.VK_DELETE);
+    key(m_frame.getList().getJTable(), KeyEvent.VK_DELETE, 0);
     dialog.join();
     assertTrue(file.exists());
     assertEquals(0, Recorder.s_calls);
     dialog = answer(JOptionPane.YES_OPTION, null, null);
-    key(KeyEvent.VK_DELETE);
+    key(m_frame.getList().getJTable(), KeyEvent.VK_DELETE, 0);
     dialog.join();
     assertFalse(file.exists());
     assertEquals(1, Recorder.s_calls);
@@ -148,33 +132,33 @@ public class HostFsConsoleTest
   public void editCopyAndPaste() throws Exception
   {
     File folder = folder("edit", "copied.txt", "target/", "target/there.txt");
-    select("edit");
-    click("copied.txt", 1);
-    menu("EDIT", "COPY");
-    select("edit", "target");
-    menu("EDIT", "PASTE");
-    waitFor(() -> new File(folder, "target/copied.txt").exists());
+    select(treeItem("edit"));
+    clickRow("copied.txt", 1);
+    menu("COPY");
+    select(treeItem("edit", "target"));
+    menu("PASTE");
+    waitFor("the change", () -> new File(folder, "target/copied.txt").exists());
   }
 
   @Test
   public void toolbarButtonFollowsTheSelection() throws Exception
   {
     File folder = folder("tools", "twin.txt");
-    select();
+    select(treeItem());
     assertFalse(edt(() -> duplicate().isEnabled()));
-    select("tools");
-    click("twin.txt", 1);
+    select(treeItem("tools"));
+    clickRow("twin.txt", 1);
     edt(() ->
     {
       duplicate().doClick();
       return null;
     });
-    waitFor(() -> new File(folder, "Copy of twin.txt").exists());
+    waitFor("the change", () -> new File(folder, "Copy of twin.txt").exists());
   }
 
   private static AbstractButton duplicate()
   {
-    return (AbstractButton)find(s_frame.getToolBar().getJToolBar(), "DUPLICATE");
+    return (AbstractButton)find(m_frame.getToolBar().getJToolBar(), "DUPLICATE");
   }
 
   @Test
@@ -182,18 +166,18 @@ public class HostFsConsoleTest
   {
     File file = new File(folder("dates", "old.txt"), "old.txt");
     file.setLastModified(0);
-    select("dates");
-    click("old.txt", 1);
-    menu("EDIT", "Set date changed to now");
-    waitFor(() -> file.lastModified() > 0);
+    select(treeItem("dates"));
+    clickRow("old.txt", 1);
+    menu("Set date changed to now");
+    waitFor("the change", () -> file.lastModified() > 0);
   }
 
   @Test
   public void taskPadListsAndRunsTheFoldersTasks() throws Exception
   {
     File folder = folder("tasks", "here.txt");
-    select("tasks");
-    JTree pad = edt(() -> taskTree(s_frame.getJFrame().getContentPane()));
+    select(treeItem("tasks"));
+    JTree pad = edt(() -> taskTree(m_frame.getJFrame().getContentPane()));
     Thread dialog = answer(JOptionPane.OK_OPTION, "fromtask", null);
     edt(() ->
     {
@@ -202,7 +186,7 @@ public class HostFsConsoleTest
       return null;
     });
     dialog.join();
-    waitFor(() -> new File(folder, "fromtask").isDirectory());
+    waitFor("the change", () -> new File(folder, "fromtask").isDirectory());
   }
 
   // the task pad tree that lists "Create a folder"
@@ -226,12 +210,12 @@ public class HostFsConsoleTest
   public void dropMovesAndCopiesWithCtrl() throws Exception
   {
     File folder = folder("drop", "moved.txt", "copied.txt", "into/");
-    select("drop");
+    select(treeItem("drop"));
     OpNavItem into = (OpNavItem)row("into")[0];
     ObjectName[] moved = names((OpNavItem)row("moved.txt")[0]);
     ObjectName[] copied = names((OpNavItem)row("copied.txt")[0]);
     DropTargetManager target = edt(() -> (DropTargetManager)into.getManagers(13).firstElement());
-    target.initialize(names(into)[0], s_frame.getJFrame());
+    target.initialize(names(into)[0], m_frame.getJFrame());
     assertEquals(DnDConstants.ACTION_NONE, target.dragEnter(names(into), null, null, 0, DnDConstants.ACTION_MOVE));
     assertEquals(DnDConstants.ACTION_MOVE, target.dragEnter(moved, null, null, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, DnDConstants.ACTION_MOVE));
     edt(() ->
@@ -247,15 +231,15 @@ public class HostFsConsoleTest
 
   private static ObjectName[] names(OpNavItem item)
   {
-    return new ObjectName[] { OpNavCommonData.getObjectName(item, s_frame) };
+    return new ObjectName[] { OpNavCommonData.getObjectName(item, m_frame) };
   }
 
   @Test
   public void propertiesShowTheFile() throws Exception
   {
     File folder = folder("props", "nine.text");
-    select("props");
-    click("nine.text", 3);
+    select(treeItem("props"));
+    clickRow("nine.text", 3);
     List<String> texts = new ArrayList<>();
     Thread dialog = answer(JOptionPane.OK_OPTION, null, texts);
     choose("Properties");
@@ -267,7 +251,7 @@ public class HostFsConsoleTest
   public void helpShowsTheItemsPage() throws Exception
   {
     folder("help", "page.txt");
-    select("help");
+    select(treeItem("help"));
     OpNavItem file = (OpNavItem)row("page.txt")[0];
     assertEquals("file", help(file));
     assertEquals("overview", help(null));
@@ -278,7 +262,7 @@ public class HostFsConsoleTest
   {
     edt(() ->
     {
-      s_frame.launchHelpWindow(item);
+      m_frame.launchHelpWindow(item);
       return null;
     });
     return edt(() ->

@@ -158,7 +158,7 @@ public class OpNavTree implements Cloneable
     TreePath path = m_tree.getSelectionPath();
     if (path == null)
       return; // cleared while the list has the selection; the item stays selected
-    OpNavItem item = (OpNavItem)path.getLastPathComponent();
+    final OpNavItem item = (OpNavItem)path.getLastPathComponent();
     m_selectionInProgress = true;
     try
     {
@@ -172,7 +172,14 @@ public class OpNavTree implements Cloneable
       m_frame.updateToolBar(item, OpNavFrame.TREE_WINDOW);
       m_frame.updateTreeHeading(item);
       m_frame.updateListHeading(item);
-      m_frame.updateTaskPad(item);
+      // after a refresh that selects the item again, when the frame takes task pad updates again
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          m_frame.updateTaskPad(item);
+        }
+      });
       if (item.getListManager() == null)
         m_frame.setEmptyList();
       else

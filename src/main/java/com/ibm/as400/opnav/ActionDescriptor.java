@@ -24,10 +24,6 @@ public class ActionDescriptor
   private int m_menubarAction = 0;
   private int m_toolbarAction = 0;
   private Icon m_icon;
-  private ActionDescriptor[] m_subactions;
-  private boolean m_default = false;
-  private boolean m_contextMenuOnly = false;
-  private int m_sharedActionOrder = -1;
 
   /**
    * Constructs an ActionDescriptor.
@@ -232,51 +228,41 @@ public class ActionDescriptor
   /**
    * Returns the actions of the cascading menu of this action.
    *
-   * @return The subactions, or null for a plain item.
+   * @return null: the actions here are plain items.
    */
   public ActionDescriptor[] getSubactions()
   {
-    return m_subactions;
+    return null;
   }
 
   /**
    * Returns whether this is the default action, run on a double click.
    *
-   * @return true for the default action.
+   * @return false: the context menu's default is Explore or Properties.
    */
   public boolean isDefault()
   {
-    return m_default;
-  }
-
-  /**
-   * Sets whether this is the default action, run on a double click.
-   *
-   * @param isDefault true for the default action.
-   */
-  public void setDefault(boolean isDefault)
-  {
-    m_default = isDefault;
+    return false;
   }
 
   /**
    * Returns whether the action is shown only in context menus, not in the File menu.
    *
-   * @return true if only in context menus.
+   * @return false: the actions are also in the File menu.
    */
   public boolean getContextMenuOnly()
   {
-    return m_contextMenuOnly;
+    return false;
   }
 
   /**
    * Returns the order of this action among the managers that share its verb; -1 for none.
    *
-   * @return The order.
+   * @return -1: the managers are called in their registry order.
    */
   public int getSharedActionOrder()
   {
-    return m_sharedActionOrder;
+    return -1;
   }
 
   /**

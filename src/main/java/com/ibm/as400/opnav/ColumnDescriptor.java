@@ -11,7 +11,6 @@ public class ColumnDescriptor
   private int m_defaultWidth;
   private int m_id;
   private int m_alignment = 0;
-  private boolean m_visible = true;
   private boolean m_primaryColumn = false;
 
   /**
@@ -81,21 +80,11 @@ public class ColumnDescriptor
   /**
    * Returns whether the column is shown when the user has not chosen the columns.
    *
-   * @return true if shown by default.
+   * @return true: every column is shown by default.
    */
   public boolean getVisible()
   {
-    return m_visible;
-  }
-
-  /**
-   * Sets whether the column is shown when the user has not chosen the columns.
-   *
-   * @param visible true if shown by default.
-   */
-  public void setVisible(boolean visible)
-  {
-    m_visible = visible;
+    return true;
   }
 
   /**

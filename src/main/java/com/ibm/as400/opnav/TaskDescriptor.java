@@ -11,11 +11,7 @@ public class TaskDescriptor
   private int m_id;
   private String m_name;
   private String m_description;
-  // never null: cascade tasks are placed by comparing verbs
-  private String m_verb = "UNINITIALIZED";
   private Icon m_icon;
-  private boolean m_enabled = true;
-  private TaskDescriptor[] m_subtasks;
 
   /**
    * Constructs a TaskDescriptor.
@@ -64,21 +60,11 @@ public class TaskDescriptor
   /**
    * Returns the verb of the task; cascade tasks hang under the task of their verb.
    *
-   * @return The verb, never null.
+   * @return "UNINITIALIZED": the tasks here have no cascade tasks.
    */
   public String getVerb()
   {
-    return m_verb;
-  }
-
-  /**
-   * Sets the verb of the task.
-   *
-   * @param verb The verb.
-   */
-  public void setVerb(String verb)
-  {
-    m_verb = verb;
+    return "UNINITIALIZED";
   }
 
   /**
@@ -104,20 +90,20 @@ public class TaskDescriptor
   /**
    * Returns whether the task is shown.
    *
-   * @return true (the default) if enabled.
+   * @return true: the tasks here are always shown.
    */
   public boolean isEnabled()
   {
-    return m_enabled;
+    return true;
   }
 
   /**
    * Returns the subtasks of the task.
    *
-   * @return The subtasks, or null.
+   * @return null: the tasks here have no subtasks.
    */
   public TaskDescriptor[] getSubtasks()
   {
-    return m_subtasks;
+    return null;
   }
 }

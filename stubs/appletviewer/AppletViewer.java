@@ -1,3 +1,4 @@
+// Stand-in for the browser or applet viewer that hosts OpNavApplet: it does the host's part and no more.
 package appletviewer;
 
 import com.ibm.as400.opnav.OpNavApplet;

@@ -1,3 +1,4 @@
+// Stand-in for IBM's host connection object (Toolbox for Java), which can't be had: there is no IBM i host here.
 package com.ibm.as400.access;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for IBM's SSL host connection object (Toolbox for Java), which can't be had.
 package com.ibm.as400.access;
 
 /**

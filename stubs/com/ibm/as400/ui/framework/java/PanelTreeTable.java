@@ -1,3 +1,4 @@
+// Stand-in for the IBM UI framework's (Graphical Toolbox) PanelTreeTable: a table whose first column is a tree.
 package com.ibm.as400.ui.framework.java;
 
 import java.awt.Component;

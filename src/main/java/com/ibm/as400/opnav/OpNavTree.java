@@ -307,13 +307,15 @@ public class OpNavTree implements Cloneable
   }
 
   /**
-   * Shows an item's list in the list pane, once its list manager is open.
+   * Shows an item's list in the list pane, once its list manager is open, if
+   * the item is still the selected one: a refresh may have replaced it.
    *
    * @param item The item.
    */
   public void displayList(OpNavItem item)
   {
-    m_frame.createList(item).displayList(item);
+    if (item == getSelectedItem())
+      m_frame.createList(item).displayList(item);
   }
 
   /**

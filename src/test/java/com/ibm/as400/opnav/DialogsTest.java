@@ -105,6 +105,13 @@ public class DialogsTest
     assertEquals("Type", m_frame.getList().getJTable().getColumnName(1));
     String settings = new String(Files.readAllBytes(new File(m_registryDir, "OpNav.Java.User.reg").toPath()));
     assertTrue(settings, settings.contains("HOSTFS_FOLDER/Columns]\n@=1,4,3,"));
+    menuLater("COLUMNS");
+    Window again = dialog("Columns");
+    edt(() -> ((JList)named(again, "Available")).setSelectedIndex(0));
+    press(again, "Add");
+    press(again, "OK");
+    waitFor("the list with its rows", () -> m_frame.getList().getJTable().getColumnCount() == 4
+                                            && rowTitles().equals(Arrays.asList("Letters", "Reports", "readme.txt")));
   }
 
   @Test

@@ -158,6 +158,10 @@ public class OpNavList
 	**/
     Object m_temp = null;
 	/**
+	* The heading's listener, which remembers the last sorted column and order.
+	**/
+    OpNavListClosure7 m_headingListener = null;
+	/**
 	* Indicated if a refresh is already in progress to prevent multiple refreshs from occuring simultaneously.  
 	**/
     private boolean m_refreshInProgress = false;
@@ -1128,6 +1132,7 @@ public class OpNavList
 	
                 final OpNavList n = this;
                 OpNavListClosure7 hL = new OpNavListClosure7(this);
+                m_headingListener = hL;
                 m_table.setColumnSelectionAllowed(false);
                 JTableHeader th = m_table.getTableHeader();
                 th.addMouseListener(hL);
@@ -3017,6 +3022,9 @@ public class OpNavList
 			newList.setRefreshInProgress(true);
 			newList.fillList(m_selectedTreeNode, LIST_PAGE_SIZE);
 			newList.setTableCellRenderer();
+			// The new list's heading remembers the last sort click of this one.
+			if (m_headingListener != null)
+				newList.m_headingListener.copySortState(m_headingListener);
 
 			DefaultMutableTreeNode oldRoot = (DefaultMutableTreeNode)m_tree.getModel().getRoot();
 			JTree newTree = newList.getJTree();

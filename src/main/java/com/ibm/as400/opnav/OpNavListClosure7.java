@@ -18,6 +18,15 @@ OpNavListClosure7(OpNavList list)
   m_sortAscending = true;
 }
 
+/**
+ * Takes over the last sorted column and order of the listener of a list that this one's list replaces.
+ */
+void copySortState(OpNavListClosure7 other)
+{
+  m_lastSortedColumn = other.m_lastSortedColumn;
+  m_sortAscending = other.m_sortAscending;
+}
+
 public void mouseClicked(MouseEvent event)
 {
   boolean sorted = false;

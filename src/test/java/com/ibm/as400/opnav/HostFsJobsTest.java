@@ -79,16 +79,32 @@ public class HostFsJobsTest
     select(treeItem("sort"));
     for (int i = 0; i < 2; i++)
     {
-      edt(() ->
-      {
-        JTableHeader header = ((JTable)m_frame.getList().getListObject()).getTableHeader();
-        Rectangle r = header.getHeaderRect(1);
-        mouse(header, r.x + 5, r.y + 5, 1);
-        return null;
-      });
+      clickHeader(1);
       Collections.reverse(names);
       waitFor("the change", () -> rowTitles().equals(names));
     }
+    // the root folder's tree table, whose list is built again on each sort; its folders come before notes.txt
+    select(treeItem());
+    List<String> folders = new ArrayList<>(rowTitles());
+    folders.remove("notes.txt");
+    folders.sort(String.CASE_INSENSITIVE_ORDER);
+    for (int i = 0; i < 3; i++)
+    {
+      clickHeader(0);
+      waitFor("the order " + folders, () -> rowTitles().subList(0, folders.size()).equals(folders));
+      Collections.reverse(folders);
+    }
+  }
+
+  private static void clickHeader(int column) throws Exception
+  {
+    edt(() ->
+    {
+      JTableHeader header = ((JTable)m_frame.getList().getListObject()).getTableHeader();
+      Rectangle r = header.getHeaderRect(column);
+      mouse(header, r.x + 5, r.y + 5, 1);
+      return null;
+    });
   }
 
   @Test

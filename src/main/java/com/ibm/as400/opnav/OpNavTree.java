@@ -315,7 +315,12 @@ public class OpNavTree implements Cloneable
   public void displayList(OpNavItem item)
   {
     if (item == getSelectedItem())
+    {
       m_frame.createList(item).displayList(item);
+      // the list is filled: there is nothing left to cancel
+      m_frame.getToolBar().setButtonEnabled(false, "CANCEL");
+      m_frame.getMenuBar().setMenuItemEnabled(false, "VIEW", "CANCEL");
+    }
   }
 
   /**

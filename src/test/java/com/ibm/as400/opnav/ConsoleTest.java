@@ -66,6 +66,9 @@ public class ConsoleTest
     assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
     assertEquals(new File(m_hostRoot, "Documents").getPath(), m_frame.getListHeading());
     assertTrue(labels(m_frame.getStatusBar().getStatusBar()).toString().contains("of 3 objects"));
+    // the list is filled: Cancel and Cancel refresh have nothing to stop
+    assertFalse(find(m_frame.getToolBar().getJToolBar(), "CANCEL").isEnabled());
+    assertFalse(find(m_frame.getJFrame().getJMenuBar(), "CANCEL").isEnabled());
   }
 
   @Test

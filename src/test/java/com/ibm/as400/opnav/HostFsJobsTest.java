@@ -21,9 +21,11 @@ import java.util.List;
 import javax.help.JHelpContentViewer;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreeNode;
 
@@ -150,10 +152,30 @@ public class HostFsJobsTest
     File folder = folder("edit", "copied.txt", "target/", "target/there.txt");
     select(treeItem("edit"));
     clickRow("copied.txt", 1);
+    assertEquals(Arrays.asList("COPY"), editItems());
     menu("COPY");
     select(treeItem("edit", "target"));
+    assertEquals(Arrays.asList("COPY", "PASTE"), editItems());
     menu("PASTE");
     waitFor("the change", () -> new File(folder, "target/copied.txt").exists());
+  }
+
+  // the enabled items among Cut, Copy and Paste of the Edit menu, as it opens
+  private static List<String> editItems() throws Exception
+  {
+    return edt(() ->
+    {
+      JMenu edit = (JMenu)find(m_frame.getJFrame().getJMenuBar(), "EDIT");
+      edit.doClick(0);
+      List<String> enabled = new ArrayList<>();
+      for (String verb : new String[] { "CUT", "COPY", "PASTE" })
+      {
+        if (find(edit, verb).isEnabled())
+          enabled.add(verb);
+      }
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      return enabled;
+    });
   }
 
   @Test

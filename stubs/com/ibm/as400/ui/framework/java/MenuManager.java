@@ -147,6 +147,7 @@ public class MenuManager
         action.putValue("Default", e.getTagName().equals("SEPARATOR") ? "SEPARATOR" : descriptor.m_name);
         action.putValue("pdml.menuitem.descriptor", descriptor);
         action.putValue(Action.SHORT_DESCRIPTION, XMLPanelDefinition.attribute(e, "tooltip"));
+        action.setEnabled(!"false".equals(e.getAttribute("enabled")));
         if (e.hasAttribute("mnemonic"))
         {
             action.putValue(Action.MNEMONIC_KEY, Integer.valueOf(Character.toUpperCase(e.getAttribute("mnemonic").charAt(0))));

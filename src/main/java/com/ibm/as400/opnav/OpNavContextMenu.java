@@ -877,7 +877,8 @@ class OpNavContextMenu
     public void addBottomActionsToMenu()
     {
         OpNavItem item = m_items[0];
-        boolean hasContextHelp = m_frame.m_parser.getRegistryData().m_hasContextHelp;
+        // the older registry layout has no registry data
+        boolean hasContextHelp = m_frame.m_parser.getRegistryData() != null && m_frame.m_parser.getRegistryData().m_hasContextHelp;
         JMenuItem help = null;
         if (hasContextHelp)
         {

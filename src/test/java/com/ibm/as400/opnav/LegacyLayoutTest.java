@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -40,6 +45,13 @@ public class LegacyLayoutTest
     assertEquals(m_hostRoot.getPath(), treeItem().getTitle());
     select(treeItem("Documents"));
     assertEquals(Arrays.asList("Letters", "Reports", "readme.txt"), rowTitles());
+    // the plug-in's handlers named under shellex: the file's context menu opens its property sheet
+    clickRow("readme.txt", 3);
+    List<String> texts = new ArrayList<>();
+    Thread sheet = answer(JOptionPane.OK_OPTION, null, texts);
+    choose("Properties");
+    sheet.join();
+    assertTrue(texts.toString(), texts.contains(new File(m_hostRoot, "Documents/readme.txt").getPath()));
     assertTrue("a modal application's Main waits", main.isAlive());
     blockExit();
     menu("CLOSE");

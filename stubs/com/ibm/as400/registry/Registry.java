@@ -71,10 +71,4 @@ public abstract class Registry
       return roots[1];
     throw new RegistryException("No registry root " + name);
   }
-
-  /** Drops the loaded stores, so that the next getRoot reads them again (for tests). */
-  static void clearStores()
-  {
-    m_stores.clear();
-  }
 }

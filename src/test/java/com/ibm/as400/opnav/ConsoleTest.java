@@ -119,6 +119,9 @@ public class ConsoleTest
     menu("TEXT_BOTTOM");
     assertEquals("Refresh", refresh.getText());
     assertEquals(JButton.BOTTOM, refresh.getVerticalTextPosition());
+    // the console names the buttons by their places in the frame definition's toolbar
+    for (String name : new String[] {"CUT", "COPY", "PASTE", "DELETE", "PROPERTIES", "REFRESH", "CANCEL"})
+      assertEquals(name, ((JButton)find(m_frame.getToolBar().getJToolBar(), name)).getText().toUpperCase());
     menu("TEXT_RIGHT");
     assertEquals(JButton.RIGHT, refresh.getHorizontalTextPosition());
     menu("NO_TEXT");
@@ -158,6 +161,7 @@ public class ConsoleTest
     waitFor("the exit", () -> m_exitStatus != null);
     assertEquals(-1, m_exitStatus.intValue());
     String settings = new String(Files.readAllBytes(new File(m_registryDir, "OpNav.Java.User.reg").toPath()));
-    assertTrue(settings, settings.contains("Width=" + width));
+    // where the next start reads the window (StartOptionsTest)
+    assertTrue(settings, settings.contains("[Software/IBM/Admin/Console/Current Version/OpNavSample/Application]\nWidth=" + width + "\n"));
   }
 }

@@ -69,6 +69,7 @@ public class Monitor
   {
     if (m_logFile != null)
       m_logFile.close();
+    m_logFile = null; // a file that can't be opened leaves none
     m_logFile = fileName == null ? null : new PrintWriter(new FileWriter(fileName, true), true);
   }
 

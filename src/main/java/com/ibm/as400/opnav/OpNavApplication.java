@@ -180,9 +180,12 @@ public class OpNavApplication
 		}
 
 		// add this application to the list of applications in order to keep track of
-		// all invocations of the application class
-		m_applications.addElement(this);
-		OpNavTrace.logMessage("OpNavApplication(): Adding application: " + this.toString());
+		// all invocations of the application class; a suspended one is never invoked
+		if (!m_suspended)
+		{
+			m_applications.addElement(this);
+			OpNavTrace.logMessage("OpNavApplication(): Adding application: " + this.toString());
+		}
 	}
 	/**	
 	Constructs an OpNavApplication object from the specified Java Framework application name, 
@@ -321,8 +324,9 @@ public class OpNavApplication
 		}
 
 		// add this application to the list of applications in order to keep track of
-		// all invocations of the application class
-		m_applications.addElement(this);
+		// all invocations of the application class; a suspended one is never invoked
+		if (!m_suspended)
+			m_applications.addElement(this);
 	}
 	/**
 	Invokes the application by creating and showing its initial frame.
@@ -410,15 +414,17 @@ public class OpNavApplication
 		{
 		}
 				
+		// disposeWindows clears the frame map before it notifies
 		synchronized (m_waitObject)
 		{
 			try
 			{
-				m_waitObject.wait();
+				while (m_frameMap != null)
+					m_waitObject.wait();
 			}
 			catch (InterruptedException ie)
 			{
-				
+				Thread.currentThread().interrupt();
 			}
 
 		}
@@ -429,7 +435,7 @@ public class OpNavApplication
 	/**
 	Launches an application from the command line arguments. See Main().
 	*/
-	private static void main(String[] args)
+	public static void main(String[] args)
 	{         
 		OpNavApplication app = new OpNavApplication();
 		UIServices uiServices = new UIServices();
@@ -473,7 +479,7 @@ public class OpNavApplication
  
 	/**
 	Launches the application named by args[0], optionally for the system named by args[1].
-	@exception	DisplayManagerException If the frame cannot be created.
+	@exception	DisplayManagerException If the frame or the application's registry data cannot be created.
 	@exception	IllegalArgumentException If no arguments are given.
 	@exception	NodeNotFoundException If a registry node is not found.
 	@exception	RegistryException If a registry error occurs.
@@ -496,6 +502,17 @@ public class OpNavApplication
 		// we need to make sure the registry is open 
 		if (!OpNavCommonData.m_registryOpen)
 			OpNavCommonData.openJavaRegistry();
+		if (OpNavRegistryData.isPrimaryNodeDefined())
+		{
+			try
+			{
+				m_regData = new OpNavRegistryData(m_javaRegNode, m_window);
+			}
+			catch (OpNavConsoleException oce)
+			{
+				throw new DisplayManagerException(oce.toString());
+			}
+		}
 
 		m_modality = getModality(m_javaRegNode);
 		if (m_modality == null)
@@ -522,7 +539,7 @@ public class OpNavApplication
 
 			// create a tree path for this frame
 			String rootName =  m_frame.getTree().getRootTitle();		
-			TreePath treePath = new TreePath(rootName);			
+			TreePath treePath = new TreePath(rootName != null ? rootName : "");
 			// make this tree path the path to this frame's root
 			m_frame.setPathToRoot(treePath);
 
@@ -549,10 +566,12 @@ public class OpNavApplication
 				{
 					try
 					{
-						m_waitObject.wait();
+						while (m_frameMap != null)
+							m_waitObject.wait();
 					}
 					catch (InterruptedException ie)
 					{
+						Thread.currentThread().interrupt();
 					}
 				}
 			}
@@ -831,7 +850,7 @@ public class OpNavApplication
 			if (obj instanceof OpNavApplication)
 			{
 				searchApp = (OpNavApplication)obj;
-				if (searchApp.m_javaRegNode.equalsIgnoreCase(javaRegNode))
+				if (searchApp.m_frame != null && searchApp.m_javaRegNode.equalsIgnoreCase(javaRegNode))
 				{
 					OpNavTrace.logMessage("OpNavApplication(getDuplicateApplication): Found matching application names.");
 					// look for matching system names

@@ -308,6 +308,8 @@ public class OpNavCommonData
       // from getNode it could throw NodeNotFoundException
       catch (NodeNotFoundException e)
       {
+        m_registryOpen = false;
+        m_appRegistryOK = false;
         OpNavTrace.logError("OpNavCommonData(openJavaRegistry)", e); //$NON-NLS-1$
         String errorMsg = m_strings.getString("ErrorRegNodeNotFound");//$NON-NLS-1$
         errorMsg += APP_FRAMEWORK_NODE_PATH;

@@ -1184,9 +1184,12 @@ public class OpNavRegistryData
                             } else {
                                 propertySheets.insertElementAt(children[j].getName(), 0);
                             }
-                        } else {
+                        } else if (propertySheets.elementAt(position) == null) {
                             // Place the element at its requested position
                             propertySheets.setElementAt(children[j].getName(), position);
+                        } else {
+                            // The position is taken, so push down the element there
+                            propertySheets.insertElementAt(children[j].getName(), position);
                         }
                     }
                     // Now that we have the 'inserted' items in order, let's add them to the 
@@ -1936,9 +1939,9 @@ public class OpNavRegistryData
         
     	String key = nodeType + HELP_SET_NODE
                 + (childrenAffected ? "true" : "false");
-        String[][] results = new String[][]{{helpSet, helpId}};
 
-        m_resultsMap.put(key, results);
+        // Remove the old entry if exists, getHelpSet gathers all of them again
+        m_resultsMap.remove(key);
 
         Vector infoList = (Vector)m_handlerMap.get(nodeType);
         if (infoList == null)

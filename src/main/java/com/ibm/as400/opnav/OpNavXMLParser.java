@@ -123,7 +123,7 @@ public class OpNavXMLParser {
     private String             m_panelName;
     private String             m_system;
 
-    private Vector             m_nodeVector;
+    private Vector             m_nodeVector             = new Vector();
     private String             m_rootType;
     private String             m_rootName;
     private boolean            m_rootDynamicFolder;
@@ -473,12 +473,16 @@ public class OpNavXMLParser {
     **/
     private XMLPanelDefinition loadPanelDefinition(String documentName, Locale locale) throws IOException, ClassNotFoundException  {
         InputStream is            = SystemResourceFinder.getSerializedPDMLDocument(documentName, locale);
-        GZIPInputStream gis       = new GZIPInputStream(is);
-        ObjectInputStream ois     = new ObjectInputStream(gis);
-        XMLPanelDefinition object = (XMLPanelDefinition)ois.readObject();
-        ois.close();
+        try {
+            GZIPInputStream gis       = new GZIPInputStream(is);
+            ObjectInputStream ois     = new ObjectInputStream(gis);
+            XMLPanelDefinition object = (XMLPanelDefinition)ois.readObject();
+            ois.close();
 
-        return object;
+            return object;
+        } finally {
+            is.close();
+        }
     }
 
 
@@ -1236,7 +1240,7 @@ public class OpNavXMLParser {
        // Now ask what the default tree heading is...
        values = manager.queryInformation ("DEFAULT_TREE_HEADING");
 
-       if (values.length > 0) {
+       if ((values != null) && (values.length > 0)) {
           object = values[0];
 
           if (object != null) {
@@ -1293,7 +1297,7 @@ public class OpNavXMLParser {
        // Now ask what the default list heading is...
        values = manager.queryInformation ("DEFAULT_LIST_HEADING");
 
-       if (values.length > 0) {
+       if ((values != null) && (values.length > 0)) {
           object = values[0];
 
           if (object != null) {
@@ -1325,7 +1329,7 @@ public class OpNavXMLParser {
     public String getQuotedString(int occurrence, String text) {
       String returnValue = "";
       int occurrenceOfFirstDoubleQuote = 0;
-      int occurrenceOfSecondDoubleQuote = 0;
+      int occurrenceOfSecondDoubleQuote = -1;
 
       for (int i = 0; i <= occurrence; i++) {
         occurrenceOfFirstDoubleQuote = text.indexOf('\"', occurrenceOfSecondDoubleQuote + 1);
@@ -1388,6 +1392,7 @@ public class OpNavXMLParser {
        if ((m_componentRootNode == null) || (OpNavCommonData.m_appRegistryOK == false)) {
           OpNavTrace.logError ("OpNavXMLParser(readRegistry)", new Exception("Registry initialization error"));
           m_registryOK = false;
+          return;
        }
 
        // Handler information for each node type
@@ -2133,7 +2138,7 @@ public class OpNavXMLParser {
       while (e.hasMoreElements()) {
          nodeInfo = (NodeInfo)e.nextElement();
 
-         if (nodeInfo.m_name.equals(nodeName)) {
+         if ((nodeInfo.m_name != null) && nodeInfo.m_name.equals(nodeName)) {
             vector.add(nodeInfo);
          }
       }

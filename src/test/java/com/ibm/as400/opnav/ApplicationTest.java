@@ -6,13 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import org.junit.Test;
 
 /**
  * Starting an application from code: a second launch of a running application
  * for the same system brings its window forward, and invokeAndWait returns
- * once the application's window is closed.
+ * once the application's window is closed; main starts the application it names.
  */
 public class ApplicationTest
 {
@@ -47,7 +49,8 @@ public class ApplicationTest
 
     assertFalse(new OpNavApplication("OpNavSample").invoke());
     assertEquals(1, (int)edt(() -> showingFrames()));
-    assertTrue(new OpNavApplication("OpNavSample", "OTHER").invoke());
+    OpNavApplication other = new OpNavApplication("OpNavSample", "OTHER");
+    assertTrue(other.invoke());
     assertEquals(2, (int)edt(() -> showingFrames()));
 
     assertTrue("invokeAndWait waits", caller.isAlive());
@@ -55,5 +58,27 @@ public class ApplicationTest
     caller.join(10000);
     assertFalse(caller.isAlive());
     assertTrue(invoked[0]);
+
+    // the second launch is not kept: a new launch shows the window, and closing the last window ends the program
+    start(null);
+    menu("CLOSE");
+    m_frame = other.getFrame();
+    m_exitStatus = null;
+    blockExit();
+    menu("CLOSE");
+    waitFor("the exit", () -> m_exitStatus != null);
+  }
+
+  @Test
+  public void mainStartsTheNamedApplication() throws Exception
+  {
+    prepare();
+    System.setProperty("reg.app.name", "OpNav.Java");
+    OpNavApplication.class.getMethod("main", String[].class).invoke(null, (Object)new String[] {"OpNavSample"});
+    Window window = dialog("Host file system - " + m_hostRoot);
+    m_exitStatus = null;
+    blockExit();
+    edt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+    waitFor("the exit", () -> m_exitStatus != null);
   }
 }

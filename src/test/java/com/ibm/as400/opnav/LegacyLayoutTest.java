@@ -4,6 +4,7 @@ import static com.ibm.as400.opnav.ConsoleFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import org.junit.Test;
 
 /**
  * Main starts an application of the older registry layout, and waits for a
- * modal one to be closed.
+ * modal one to be closed; with the application registry not OK it says so.
  */
 public class LegacyLayoutTest
 {
@@ -57,5 +58,30 @@ public class LegacyLayoutTest
     menu("CLOSE");
     main.join(10000);
     assertFalse(main.isAlive());
+  }
+
+  @Test
+  public void anApplicationRegistryNotOkIsReported() throws Exception
+  {
+    prepare();
+    System.setProperty("reg.app.name", "JavaFramework");
+    OpNavCommonData.openJavaRegistry();
+    OpNavCommonData.m_appRegistryOK = false;
+    List<String> texts = new ArrayList<>();
+    Thread box = answer(JOptionPane.OK_OPTION, null, texts);
+    try
+    {
+      new OpNavApplication().Main(new String[] {"HostFiles"});
+      fail("shown");
+    }
+    catch (DisplayManagerException e)
+    {
+    }
+    finally
+    {
+      OpNavCommonData.m_appRegistryOK = true;
+    }
+    box.join();
+    assertTrue(texts.toString(), texts.contains(new OpNavStrings().getString("ErrorRegistryInitialization")));
   }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.as400.registry.ApplicationRegistry;
 import com.ibm.as400.registry.Registry;
+import com.ibm.as400.registry.RegistryNode;
 
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
@@ -24,11 +25,30 @@ import org.junit.Test;
 
 /**
  * What the start takes from its settings: the trace console of TraceWindow=on,
- * the system look and feel of -Dcom.ibm.as400.opnav, the window of the last run;
- * and the usage text for bad arguments.
+ * the system look and feel of -Dcom.ibm.as400.opnav, the window of the last run,
+ * heading managers without default headings; and the usage text for bad arguments.
  */
 public class StartOptionsTest
 {
+  /**
+   * A heading manager that knows no headings.
+   */
+  public static class NoHeadings implements InformationManager
+  {
+    public void initialize(ObjectName objectName)
+    {
+    }
+
+    public void prepareToExit()
+    {
+    }
+
+    public Object[] queryInformation(String qualifier)
+    {
+      return null;
+    }
+  }
+
   @BeforeClass
   public static void startConsole() throws Exception
   {
@@ -39,7 +59,10 @@ public class StartOptionsTest
     System.setProperty("com.ibm.as400.opnav", "");
     ApplicationRegistry registry = (ApplicationRegistry)Registry.getInstance();
     registry.setApplicationName("OpNav.Java");
-    registry.getRoot("Application").getNode("IBM.Admin.Console/OpNavSample").putValue("TraceWindow", "on");
+    RegistryNode application = registry.getRoot("Application").getNode("IBM.Admin.Console/OpNavSample");
+    application.putValue("TraceWindow", "on");
+    application.putValue("TreeHeadingManager", NoHeadings.class.getName());
+    application.putValue("ListHeadingManager", NoHeadings.class.getName());
     start(null);
   }
 
@@ -65,6 +88,12 @@ public class StartOptionsTest
     assertEquals(new Point(30, 40), m_frame.getJFrame().getLocation());
     assertEquals(150, m_frame.m_treeWidth);
     assertFalse(m_frame.getToolBar().getJToolBar().isShowing());
+  }
+
+  @Test
+  public void withoutDefaultHeadingsTheRootFolderGivesThem() throws Exception
+  {
+    assertEquals(m_hostRoot.getPath(), edt(() -> m_frame.getListHeading()));
   }
 
   @Test

@@ -216,7 +216,7 @@ class OpNavContextMenu
             {
                 JMenuItem item = (JMenuItem)components[i];
                 // include explore, explore from here and open from the File menu
-                if (!rightClicked.isTreeList())
+                if (rightClicked == null || !rightClicked.isTreeList())
                 {
                     if (item.getName().equalsIgnoreCase("EXPLORE") || item.getName().equalsIgnoreCase("EXPLORE_FROM_HERE") || item.getName().equalsIgnoreCase("OPEN"))
                     {
@@ -494,7 +494,7 @@ class OpNavContextMenu
 
             if (aa.getContextMenuOnly() && m_extendMenu) continue;
             // don't put copy, cut and paste in the main menu bar
-            if (m_extendMenu && (menuVerb.equalsIgnoreCase("COPY") || menuVerb.equalsIgnoreCase("CUT") || menuVerb.equalsIgnoreCase("PASTE"))) continue;
+            if (m_extendMenu && ("COPY".equalsIgnoreCase(menuVerb) || "CUT".equalsIgnoreCase(menuVerb) || "PASTE".equalsIgnoreCase(menuVerb))) continue;
 
             if (type == 131072)
             {
@@ -521,7 +521,7 @@ class OpNavContextMenu
                 if (!m_extendMenu) m_popup.addSeparator();
                 else m_menuBar.addSeparator();
             }
-            else if (menuVerb.equalsIgnoreCase("PROPERTIES"))
+            else if ("PROPERTIES".equalsIgnoreCase(menuVerb))
             {
                 if (m_properties == null) createPropertiesMenuItem();
                 boolean isEnabled = ai.m_action.isEnabled();
@@ -655,7 +655,7 @@ class OpNavContextMenu
             String menuVerb = aa.getVerb();
             int actionID = aa.getID();
 
-            if (aa.isEnabled() && (menuVerb.equalsIgnoreCase("COPY") || menuVerb.equalsIgnoreCase("CUT") || menuVerb.equalsIgnoreCase("PASTE")))
+            if (aa.isEnabled() && ("COPY".equalsIgnoreCase(menuVerb) || "CUT".equalsIgnoreCase(menuVerb) || "PASTE".equalsIgnoreCase(menuVerb)))
             {
                 Component[] menuItems = m_menuBar.getPopupMenu().getComponents();
                 for (int i = 0; i < menuItems.length; i++)
@@ -745,7 +745,7 @@ class OpNavContextMenu
             if (aa == null) continue;
             int registeredType = aa.getMenubarAction();
             String registeredPullDown = aa.getMenuVerb();
-            if (registeredType == 5 && registeredPullDown == "FILE")
+            if (registeredType == 5 && "FILE".equals(registeredPullDown))
             {
                 String verb = aa.getVerb();
                 int actionID = aa.getID();
@@ -804,7 +804,7 @@ class OpNavContextMenu
         boolean retval = true;
         Component deleteComponent = null;
 
-        if (menuVerb != "UNINITIALIZED")
+        if (!"UNINITIALIZED".equals(menuVerb))
         {
             deleteComponent = getMenuComponent(menu, menuVerb);
             if (deleteComponent == null)
@@ -988,7 +988,7 @@ class OpNavContextMenu
         {
             OpNavItem.ActionItem ai = (OpNavItem.ActionItem)actionItems.elementAt(x);
             ActionDescriptor aa = ai.m_action;
-            if (aa.getVerb().equalsIgnoreCase(verb_)) return true;
+            if (verb_.equalsIgnoreCase(aa.getVerb())) return true;
         }
         return false;
     }
@@ -1013,7 +1013,7 @@ class OpNavContextMenu
         {
             OpNavItem.ActionItem ai = (OpNavItem.ActionItem)actionItems.elementAt(x);
             ActionDescriptor aa = ai.m_action;
-            if (aa.getVerb().equalsIgnoreCase(verb_))
+            if (verb_.equalsIgnoreCase(aa.getVerb()))
             {
                 ai.m_manager.actionSelected(ai.m_actionID, m_frame.getJFrame());
             }

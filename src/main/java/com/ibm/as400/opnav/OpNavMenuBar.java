@@ -286,7 +286,8 @@ public class OpNavMenuBar implements Cloneable
    /**
     *  Add the default action handler to the specified menu/menu item.
     *  The default menu bar and context menu handlers are attached to
-    *  the menu bar and context menu items.
+    *  the menu bar and context menu items; an item that has a handler
+    *  of its own (a plug-in's item in a copied menu) keeps only that one.
     */
     public void addHandlers(JMenu templateMenu, int menuAction)
     {
@@ -327,7 +328,8 @@ public class OpNavMenuBar implements Cloneable
             {
                 JMenuItem templateMenuItem = (JMenuItem)comp;
 
-                if (! templateMenuItem.getName().equalsIgnoreCase("INCLUDE"))
+                if (! templateMenuItem.getName().equalsIgnoreCase("INCLUDE")
+                    && templateMenuItem.getClientProperty("OpNavMenuItemActionHandler") == null)
                 {
                     if (m_defaultMenuBarAction == null)
                         m_defaultMenuBarAction = new OpNavMenuItemActionHandler(m_frame, 0);
@@ -568,7 +570,6 @@ public class OpNavMenuBar implements Cloneable
                radioMenuItem.addActionListener((ActionListener)actionHandlerObj);
             }
             menu.add(radioMenuItem);
-            bg.add(radioMenuItem);
          }
          else if (menuArray[j] instanceof JMenuItem)
          {
@@ -805,9 +806,9 @@ public class OpNavMenuBar implements Cloneable
                         for (int j = 0; j < menu.getPopupMenu().getComponentCount(); j++)
                         {
                             Component comp = menu.getPopupMenu().getComponent(j);
-                            if ( (comp instanceof JMenuItem) && ((JMenuItem)comp).getText() != null)
+                            if ( (comp instanceof JMenuItem) && ((JMenuItem)comp).getName() != null)
                             {
-                                if (((JMenuItem)comp).getText().equalsIgnoreCase(verb))
+                                if (((JMenuItem)comp).getName().equalsIgnoreCase(verb))
                                 {
                                     isActionExisting = true;
                                     OpNavItem.ActionItem actionItem = m_dummyItem.new ActionItem();
@@ -1099,7 +1100,7 @@ public class OpNavMenuBar implements Cloneable
          menuItemToDelete.getMenubarAction();
          String menuActionVerb = menuItemToDelete.getMenuVerb();
          boolean isDeleted = deleteMenuItem(verb, menuActionVerb, position);
-         if (!isDeleted && (menuActionVerb == "FILE"))
+         if (!isDeleted && "FILE".equals(menuActionVerb))
          {
             // Add the menu item to the list of delete items.
             if (m_deleteItems == null)
@@ -1165,7 +1166,7 @@ public class OpNavMenuBar implements Cloneable
             return false;
         }
 
-        if (verb != "UNINITIALIZED")
+        if (!"UNINITIALIZED".equals(verb))
         {
             // Search for the menu item with matching verb.
             JMenuItem menuItem = getMenuItem(menu, verb);
@@ -1252,7 +1253,7 @@ public class OpNavMenuBar implements Cloneable
         JMenuItem foundItem = null;
 
         // The menu itself may be the item we are searching for.
-        if (menu.getName().equalsIgnoreCase(verb))
+        if (menu.getName() != null && menu.getName().equalsIgnoreCase(verb))
             return menu;
 
         // Look for a menu item with the matching action verb starting with
@@ -1639,7 +1640,9 @@ public class OpNavMenuBar implements Cloneable
                         // Search through the entire list, performing the delete actions.
                         for (int i = 0; i < m_nbrDeleteItems; i++)
                         {
-                            deleteMenuItem((ActionDescriptor)m_deleteItems.elementAt(i));
+                            // A delete that fails again is not remembered again.
+                            ActionDescriptor deleteItem = (ActionDescriptor)m_deleteItems.elementAt(i);
+                            deleteMenuItem(deleteItem.getVerb(), deleteItem.getMenuVerb(), deleteItem.getPosition());
                         }
                         // Remove the items now.
                         m_nbrDeleteItems = 0;

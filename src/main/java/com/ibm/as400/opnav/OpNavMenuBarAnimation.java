@@ -30,7 +30,7 @@ public class OpNavMenuBarAnimation extends Thread
 		private JLabel m_animLabel = null;
 
 		/** the animating state - if true, the animation is playing.  If false, the static logo is shown */
-		private boolean m_animating = false;
+		private volatile boolean m_animating = false;
 
 		/** image icon of animation */
 		private ImageIcon m_animImageIcon;
@@ -157,10 +157,11 @@ public class OpNavMenuBarAnimation extends Thread
 					});
 
       }
-			if (m_animLabel != null)
+			JLabel label = m_animLabel;
+			if (label != null)
 			{
 				// switch back to static logo
-      	m_animLabel.setIcon(m_staticImageIcon);
+      	label.setIcon(m_staticImageIcon);
 			}
     }
 

@@ -71,6 +71,7 @@ public class OpNavToolBar implements Cloneable
         m_toolBar = new JToolBar();
         m_toolBar.setFloatable(false);
         m_toolBar.setAlignmentY((float).5);
+        m_names = new Vector();
 
         m_defaultAction = new OpNavMenuItemActionHandler(m_frame, 2);
         addTimer();
@@ -264,7 +265,7 @@ public class OpNavToolBar implements Cloneable
     }
     private String removeMnemonic(String text)
     {
-        int mnemLoc = text.indexOf("&");
+        int mnemLoc = (text == null) ? -1 : text.indexOf("&");
         
         if (mnemLoc != -1)
         {
@@ -404,11 +405,11 @@ public class OpNavToolBar implements Cloneable
 
         if (!verbName.equals("SEPARATOR"))
         {
-            if (label.equals("SEPARATOR"))
+            if ("SEPARATOR".equals(label))
             {
                 label = null;
             }
-            if (tooltip.equals("SEPARATOR"))
+            if ("SEPARATOR".equals(tooltip))
             {
                 tooltip = null;
             }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.help.JHelpContentViewer;
 import javax.swing.AbstractButton;
@@ -26,6 +28,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreeNode;
 
@@ -127,6 +130,64 @@ public class HostFsJobsTest
   }
 
   @Test
+  public void menusTakeAnActionWithoutVerbAndAFolderWithoutRightClick() throws Exception
+  {
+    folder("noverb", "sub/", "plain.txt");
+    select(treeItem("noverb"));
+    OpNavItem sub = (OpNavItem)row("sub")[0];
+    OpNavItem plain = (OpNavItem)row("plain.txt")[0];
+    edt(() -> plain.getContextMenuHandlerNames().add(PlugIn.class.getName()));
+    clickRow("plain.txt", 1);
+    // a folder's context menu built while no list row is right-clicked: Explore is left out
+    OpNavContextMenu folderMenu = edt(() -> new OpNavContextMenu(new OpNavItem[] { sub }, m_frame.getList().getJTable(), m_frame, 0, 0));
+    edt(() -> folderMenu.createMenu());
+    assertNull(find(folderMenu.getPopupMenu(), "EXPLORE"));
+    assertFalse(find(folderMenu.getPopupMenu(), "OPEN").isEnabled());
+    Component inFileMenu = edt(() ->
+    {
+      JMenu file = (JMenu)find(m_frame.getJFrame().getJMenuBar(), "FILE");
+      file.doClick(0);
+      Component item = find(file, "No verb");
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      return item;
+    });
+    assertNotNull(inFileMenu);
+    clickRow("plain.txt", 3);
+    waitFor("the context menu", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+    assertNotNull(edt(() -> find((Container)MenuSelectionManager.defaultManager().getSelectedPath()[0], "No verb")));
+    edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+  }
+
+  /**
+   * A second manager of a file: a disabled context menu action without verb,
+   * and an item of the File menu that counts the times it runs.
+   */
+  public static class PlugIn implements ActionsManager
+  {
+    static int s_calls;
+
+    public void initialize(ObjectName[] objects, ObjectName container)
+    {
+    }
+
+    public ActionDescriptor[] queryActions(int flags)
+    {
+      ActionDescriptor action = new ActionDescriptor(1);
+      action.setText(flags == 0x10000 ? "No verb" : "Count");
+      action.setVerb(flags == 0x10000 ? null : "COUNT");
+      action.setEnabled(flags != 0x10000);
+      action.setMenubarAction(2);
+      action.setMenuVerb("FILE");
+      return flags == 0x10000 || flags == 0x200000 ? new ActionDescriptor[] { action } : null;
+    }
+
+    public void actionSelected(int actionID, Frame owner)
+    {
+      s_calls++;
+    }
+  }
+
+  @Test
   public void refusedDeleteLeavesTheFileAndStopsLaterManagers() throws Exception
   {
     File file = new File(folder("delete", "doomed.txt"), "doomed.txt");
@@ -200,6 +261,29 @@ public class HostFsJobsTest
   }
 
   @Test
+  public void toolbarTakesDescriptorsWithoutTexts() throws Exception
+  {
+    OpNavToolBar toolBar = m_frame.getToolBar();
+    ActionDescriptor button = new ActionDescriptor(0);
+    button.setVerb("EXTRA");
+    button.setToolbarAction(2);
+    button.setText(null);
+    assertFalse(edt(() -> toolBar.updateToolbar(button)));
+    button.setText("Extra");
+    assertTrue(edt(() -> toolBar.updateToolbar(button)));
+    // a change and a delete need neither text nor help text
+    button.setText(null);
+    button.setHelpText(null);
+    button.setEnabled(false);
+    button.setToolbarAction(3);
+    assertTrue(edt(() -> toolBar.updateToolbar(button)));
+    assertFalse(find(toolBar.getJToolBar(), "EXTRA").isEnabled());
+    button.setToolbarAction(4);
+    assertTrue(edt(() -> toolBar.updateToolbar(button)));
+    assertNull(find(toolBar.getJToolBar(), "EXTRA"));
+  }
+
+  @Test
   public void menuBarItemSetsTheDateChanged() throws Exception
   {
     File file = new File(folder("dates", "old.txt"), "old.txt");
@@ -208,6 +292,66 @@ public class HostFsJobsTest
     clickRow("old.txt", 1);
     menu("Set date changed to now");
     waitFor("the change", () -> file.lastModified() > 0);
+  }
+
+  @Test
+  public void menuBarTakesItemsOfAPlugIn() throws Exception
+  {
+    folder("bar", "one.txt");
+    select(treeItem("bar"));
+    OpNavItem one = (OpNavItem)row("one.txt")[0];
+    edt(() -> one.getMenubarActionHandlerNames().add(PlugIn.class.getName()));
+    clickRow("one.txt", 1);
+    OpNavMenuBar bar = m_frame.getMenuBar();
+    JMenu edit = bar.getMenu("EDIT");
+    // an item added twice is there once
+    ActionDescriptor twice = menuAction("TWICE", 2, "EDIT");
+    twice.setText("Added twice");
+    assertTrue(edt(() -> bar.updateMenubar(twice, null) && bar.updateMenubar(twice, null)));
+    assertEquals(1, Arrays.stream(edit.getMenuComponents()).filter(c -> "TWICE".equals(c.getName())).count());
+    // an item of a cascading menu is changed and deleted by its verb
+    ActionDescriptor inner = menuAction("INNER", 2, "EDIT");
+    ActionDescriptor cascade = new ActionDescriptor(0)
+    {
+      public ActionDescriptor[] getSubactions()
+      {
+        return new ActionDescriptor[] { inner };
+      }
+    };
+    cascade.setText("Cascade");
+    cascade.setMenubarAction(2);
+    cascade.setMenuVerb("EDIT");
+    assertTrue(edt(() -> bar.updateMenubar(cascade, null)));
+    ActionDescriptor change = menuAction("INNER", 3, "EDIT");
+    change.setEnabled(false);
+    assertTrue(edt(() -> bar.updateMenubar(change, null)));
+    assertFalse(find(edit, "INNER").isEnabled());
+    assertTrue(edt(() -> bar.updateMenubar(menuAction("INNER", 5, "EDIT"), null)));
+    assertNull(find(edit, "INNER"));
+    // a File menu item that isn't there: the File menu still opens
+    assertFalse(edt(() -> bar.updateMenubar(menuAction("NONE", 5, "FILE"), null)));
+    CountDownLatch opened = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() ->
+    {
+      bar.getMenu("FILE").doClick(0);
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      opened.countDown();
+    });
+    assertTrue(opened.await(10, TimeUnit.SECONDS));
+    // the plug-in's File menu item, in the menu put back when the File menu closed, runs once
+    menu("Count");
+    waitFor("the action", () -> PlugIn.s_calls > 0);
+    assertEquals(1, PlugIn.s_calls);
+  }
+
+  private static ActionDescriptor menuAction(String verb, int menubarAction, String menuVerb)
+  {
+    ActionDescriptor action = new ActionDescriptor(0);
+    action.setText(verb.toLowerCase());
+    action.setVerb(verb);
+    action.setMenubarAction(menubarAction);
+    action.setMenuVerb(menuVerb);
+    return action;
   }
 
   @Test

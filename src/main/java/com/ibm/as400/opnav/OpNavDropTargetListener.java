@@ -235,6 +235,11 @@ public class OpNavDropTargetListener implements DropTargetListener
 			}
 			JTable table = (JTable)listObj;
 			int row = table.rowAtPoint(location);
+			// Below the last row there is no item.
+			if (row < 0)
+			{
+				return null;
+			}
 			locationObj = table.getValueAt(row, 0);
 			if (!(locationObj instanceof OpNavItem))
 			{

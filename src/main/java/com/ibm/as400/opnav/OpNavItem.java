@@ -537,14 +537,15 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 			{
 				m_listManagerObject = Class.forName(m_listManager).newInstance();
 				// Does it implement our ListManager interface?
-				if (OpNavCommonData.isGoodListManager(this, (ListManager) m_listManagerObject, null, true))
+				if (OpNavCommonData.isGoodListManager(this, m_listManagerObject instanceof ListManager ? (ListManager) m_listManagerObject : null, null, true))
 				{
 					m_currentObject = OpNavCommonData.getObjectName(this, m_frame);
 					((ListManager) m_listManagerObject).initialize(m_currentObject);
 				}
 				else
 				{
-					// Bail out if not a valid list manager.
+					// Bail out if not a valid list manager, and forget it.
+					m_listManagerObject = null;
 					return null;
 				}
 			}
@@ -745,6 +746,10 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 
 		// Display the message.
 		MessageBoxDialog.showMessageDialog(frame, msg, title, 0);
+		if (m_frame == null || frame != m_frame.getJFrame())
+		{
+			frame.dispose();
+		}
 	}
 
 	/**
@@ -1624,6 +1629,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		m_description = from.m_description;
 		m_xmlFile = from.m_xmlFile;
 		m_dynamicFolder = from.m_dynamicFolder;
+		m_isContainer = from.m_isContainer;
 
 		// Copy extra elements.
 
@@ -1633,6 +1639,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		m_item = from.m_item;
 		m_index = from.m_index;
 		m_contextInfo = from.m_contextInfo;
+		m_contextInfoTable = from.m_contextInfoTable;
 		m_isTreeList = from.m_isTreeList;
 		m_openExpanded = from.m_openExpanded;
 		m_openExpandedCreation = from.m_openExpandedCreation;
@@ -1889,6 +1896,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 
 		if (m_listManagerObject == null)
 		{
+			m_frame.setWaitVisible(false, false);
 			return false;
 		}
 
@@ -1902,6 +1910,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		int currentStatus = ((ListManager) m_listManagerObject).getStatus();
 		if (currentStatus == 3 || currentStatus == 2)
 		{
+			m_frame.setWaitVisible(false, false);
 			return true;
 		}
 

@@ -2381,6 +2381,7 @@ public class OpNavList
                     catch (RegistryException re)
                     {
                         OpNavTrace.logError("OpNavList(saveColumnWidths)", re);
+                        return;
                     }
                     m_customizedWidths = true;
                 }
@@ -2442,7 +2443,7 @@ public class OpNavList
 	* Fills the list.
 	* @param item The OpNavItem which the list represents.
 	* @param max The max number of items to add to the list at one time. Filling contines until max is reached or the list has all items.
-	* @return The number of items added.
+	* @return The number of items added, or -1 if the list manager is missing or cannot be opened.
 	**/
     public int fillList(OpNavItem item, int max)
     {
@@ -2458,10 +2459,10 @@ public class OpNavList
             lm = (ListManager)item.getListManager();
 
         if (lm == null)
-            return retval;
+            return -1;
 
         if (!item.openListManager())
-            return retval;
+            return -1;
 
         ObjectName on = item.getObjectName();
         if(on == null)
@@ -2515,7 +2516,7 @@ public class OpNavList
 
                 String type = ii.getType();
                 mtn = new OpNavItem(n, i, m_frame);
-                mtn.setName(type);
+                mtn.setName(n);
                 mtn.setElement(type);
                 mtn.setType(type);
                 if (ii.getLocalContextInfo() != null)

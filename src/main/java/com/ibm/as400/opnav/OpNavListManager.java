@@ -31,6 +31,9 @@ public void initialize(ObjectName containerName)
 public void open()
 {
   m_count = m_treeNode.getChildCount();
+  // Read the folder's children again, not after those of an earlier open.
+  m_folderList.removeAllElements();
+  m_folderDescription.removeAllElements();
   for(int i=0; i<m_count; ++i)
   {
     OpNavItem child = (OpNavItem)m_treeNode.getChildAt(i);
@@ -115,7 +118,7 @@ public String getColumnData(ItemIdentifier item, int column)
  
   switch (column)
   {
-    case 1:
+    case 2:
     {
       info = (String)m_folderDescription.elementAt(item.getIndex());
       break;

@@ -365,6 +365,9 @@ public class OpNavTaskPad
       else
       {
         OpNavTrace.logWarning("OpNavTaskPad(fillTaskPad): ERROR:  registered taskpad info manager is not of type InformationManager on node " + selNode.getType());
+        m_title = selNode.getTitle();
+        m_titleToolTip = m_title;
+        m_icon = OpNavXMLParser.createIcon(selNode.getIconFileName());
       }
     }
 
@@ -594,9 +597,10 @@ public class OpNavTaskPad
         }
         else if (key == KeyEvent.VK_ENTER)
         {  // enter
-          // Reselect the current row.
+          // Reselect the current row, which runs its task.
           int row = tree.getMinSelectionRow();
           tree.clearSelection();
+          m_processKey = (row >= 0);
           tree.setSelectionRow(row);
         }
         else if (key == KeyEvent.VK_DOWN)
@@ -637,11 +641,11 @@ public class OpNavTaskPad
     tree.addMouseListener(new MouseListener() {
       public void mouseClicked(MouseEvent me)
       {
-        m_mousePressed = true;
+        // Do nothing
       }
       public void mousePressed(MouseEvent me)
       {
-        // Do nothing
+        m_mousePressed = true;
       }
 
       public void mouseReleased(MouseEvent me)

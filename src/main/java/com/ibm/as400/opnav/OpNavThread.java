@@ -70,10 +70,14 @@ public class OpNavThread extends Thread
         {
             m_state = CANCELED;
         }
-        if (m_openTreeThread)
+        // The worker may end its open at the same time: only one of them counts the tree thread down.
+        synchronized (this)
         {
-            m_openTreeThread = false;
-            m_frame.decrementOpenTreeThreadCount();
+            if (m_openTreeThread)
+            {
+                m_openTreeThread = false;
+                m_frame.decrementOpenTreeThreadCount();
+            }
         }
     }
     public void restore(int newAction)
@@ -124,10 +128,13 @@ public class OpNavThread extends Thread
             }
             if (m_useThreads)
             {
-                if (m_openTreeThread)
+                synchronized (this)
                 {
-                    m_openTreeThread = false;
-                    m_frame.decrementOpenTreeThreadCount();
+                    if (m_openTreeThread)
+                    {
+                        m_openTreeThread = false;
+                        m_frame.decrementOpenTreeThreadCount();
+                    }
                 }
                 m_frame.decrementOpenThreadCount();
             }

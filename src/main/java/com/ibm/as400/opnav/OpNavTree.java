@@ -44,7 +44,7 @@ public class OpNavTree implements Cloneable
   // the selected item, kept while the tree's selection is cleared for the list
   private OpNavItem m_selectedItem;
   private OpNavItem m_rightClickedItem;
-  private boolean m_selectionInProgress = false;
+  private volatile boolean m_selectionInProgress = false;
 
   /**
    * Constructs the parser's initial tree, which fills the root before there is a JTree.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.as400.ui.framework.java.PanelTreeTable;
 
+import java.awt.Cursor;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -81,6 +83,52 @@ public class ConsoleTest
     edt(() -> tree().expandPath(new TreePath(photos.getPath())));
     waitFor("Photos filled", () -> photos.getChildCount() == 0);
     assertEquals(120, photos.getNonFolderChildCount());
+    // Photos was filled while Documents stayed selected: the wait cursor goes
+    waitFor("the cursor", () -> m_frame.getCursor().getType() != Cursor.WAIT_CURSOR);
+  }
+
+  @Test
+  public void c1_listItemsAndFolderListsTakeTheirNamesAndDescriptions() throws Exception
+  {
+    // a list filled for a folder that has no items yet names its items
+    OpNavItem documents = treeItem("Documents");
+    OpNavItem bare = new OpNavItem("Documents", 0, m_frame);
+    bare.setListManager(documents.getListManagerName());
+    bare.setItemIdentifier(documents.getItemIdentifier());
+    bare.setType(documents.getType());
+    OpNavList list = edt(() -> new OpNavList(m_frame, bare, OpNavList.LIST_TABLE_MODEL));
+    edt(() -> list.fillList(bare, OpNavList.LIST_PAGE_SIZE));
+    assertEquals("readme.txt", ((OpNavItem)list.getRow(2)[list.getPrimaryColumn()]).getName());
+    // the folder list manager describes a folder's folders, as they are at each open
+    OpNavItem folder = new OpNavItem("folder", 0, m_frame);
+    for (String title : new String[] {"first", "second"})
+    {
+      OpNavItem child = new OpNavItem(title, 0, m_frame);
+      child.setIsContainer(true);
+      child.setDescription(title + " folder");
+      child.setContextInfo("key", title);
+      folder.add((OpNavItem)child.clone());
+    }
+    assertEquals(2, folder.getChildCount());
+    assertEquals("second", ((OpNavItem)folder.getChildAt(1)).getContextInfo("key"));
+    OpNavListManager lm = new OpNavListManager();
+    lm.initialize(new ObjectName("folder", null, "FLR", folder, m_frame));
+    lm.open();
+    assertEquals("second folder", lm.getColumnData(lm.itemAt(1), 2));
+    folder.remove(0);
+    lm.close();
+    lm.open();
+    assertEquals("second", lm.itemAt(0).getName());
+    assertEquals("second folder", lm.getColumnData(lm.itemAt(0), 2));
+    // a list manager class that is no ListManager is refused, each time it is asked for
+    OpNavItem wrong = new OpNavItem("wrong", 0, m_frame);
+    wrong.setListManager("java.lang.Object");
+    for (int i = 0; i < 2; i++)
+    {
+      Thread message = answer(JOptionPane.OK_OPTION, null, null);
+      assertEquals(null, edt(() -> wrong.getListManager()));
+      message.join();
+    }
   }
 
   @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDragEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
@@ -215,7 +217,7 @@ public class HostFsJobsTest
   {
     File folder = folder("tasks", "here.txt");
     select(treeItem("tasks"));
-    JTree pad = edt(() -> taskTree(m_frame.getJFrame().getContentPane()));
+    JTree pad = edt(() -> taskTree(m_frame.getJFrame().getContentPane(), "Create a folder"));
     Thread dialog = answer(JOptionPane.OK_OPTION, "fromtask", null);
     edt(() ->
     {
@@ -225,19 +227,36 @@ public class HostFsJobsTest
     });
     dialog.join();
     waitFor("the change", () -> new File(folder, "fromtask").isDirectory());
+    // after a click on Related Tasks, the keys expand it, go down to its task and run it, and Enter runs it again
+    JTree related = edt(() -> taskTree(m_frame.getJFrame().getContentPane(), "Related Tasks"));
+    edt(() ->
+    {
+      Rectangle r = related.getRowBounds(0);
+      mouse(related, r.x + 5, r.y + 5, 1);
+      return null;
+    });
+    key(related, KeyEvent.VK_RIGHT, 0);
+    for (int key : new int[] { KeyEvent.VK_DOWN, KeyEvent.VK_ENTER })
+    {
+      List<String> texts = new ArrayList<>();
+      dialog = answer(JOptionPane.OK_OPTION, null, texts);
+      key(related, key, 0);
+      dialog.join();
+      assertTrue(KeyEvent.getKeyText(key) + texts, texts.contains(folder.getPath()));
+    }
   }
 
-  // the task pad tree that lists "Create a folder"
-  private static JTree taskTree(Component c)
+  // the task pad tree whose first row has a text
+  private static JTree taskTree(Component c, String text)
   {
     if (c instanceof JTree)
     {
       TreeNode root = (TreeNode)((JTree)c).getModel().getRoot();
-      return root.getChildCount() > 0 && root.getChildAt(0).toString().equals("Create a folder") ? (JTree)c : null;
+      return root.getChildCount() > 0 && root.getChildAt(0).toString().equals(text) ? (JTree)c : null;
     }
     for (Component child : c instanceof Container ? ((Container)c).getComponents() : new Component[0])
     {
-      JTree tree = taskTree(child);
+      JTree tree = taskTree(child, text);
       if (tree != null)
         return tree;
     }
@@ -265,6 +284,40 @@ public class HostFsJobsTest
     assertFalse(new File(folder, "moved.txt").exists());
     assertTrue(new File(folder, "into/moved.txt").exists());
     assertTrue(new File(folder, "copied.txt").exists() && new File(folder, "into/copied.txt").exists());
+  }
+
+  @Test(timeout = 60000)
+  public void dragOverTheListFindsTheItemUnderThePointer() throws Exception
+  {
+    folder("drag", "dragged.txt", "into/");
+    select(treeItem("drag"));
+    OpNavItem into = (OpNavItem)row("into")[0];
+    ObjectName[] dragged = names((OpNavItem)row("dragged.txt")[0]);
+    // the names a drag carries, without what is no name
+    ObjectName[] carried = new OpNavDragSourceListener(m_frame.getList(), m_frame).new TransferableObjectNames(
+      new ObjectName[] { null, dragged[0] }).getObjectNames();
+    assertTrue(Arrays.equals(dragged, carried));
+    OpNavDropTargetListener listener = new OpNavDropTargetListener(m_frame.getList(), m_frame);
+    m_frame.m_draggedObjects = dragged;
+    edt(() ->
+    {
+      JTable table = m_frame.getList().getJTable();
+      for (int y : new int[] { table.getCellRect(0, 0, true).y + 2, table.getHeight() + 5 })
+      {
+        listener.dragOver(new DropTargetDragEvent(table.getDropTarget().getDropTargetContext(), new Point(5, y),
+                                                  DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE)
+        {
+          public List getCurrentDataFlavorsAsList()
+          {
+            return Arrays.asList(OpNavCommonData.OPNAVITEM_DND_FLAVOR);
+          }
+        });
+      }
+      return null;
+    });
+    m_frame.m_draggedObjects = null;
+    // over into, then below the last row, where there is no item
+    assertEquals(into, listener.m_draggedOverItem);
   }
 
   private static ObjectName[] names(OpNavItem item)

@@ -105,7 +105,7 @@ public class FindDialogAction extends EventHandler implements ActionListener
 					{
 						fFound = false;
 					}
-					else
+					while (index != -1 && !fFound)
 					{
 						// Verify that the match has a space or the end of the string on each side.
 						String sBefore = " ";
@@ -120,6 +120,8 @@ public class FindDialogAction extends EventHandler implements ActionListener
 						{
 							fFound = true;
 						}
+						// Else try the next occurrence.
+						index = (index < sName.length()) ? sName.indexOf(searchString, index + 1) : -1;
 					}
 				}
 				if (fFound)

@@ -153,6 +153,8 @@ public class OpNavFrame
 	private JDialog m_debugDialog = null;
 
 	private OpNavItem[]  m_initializedItems = null; // used during toolbar/menubar determination to delay action initialization.
+	private Vector m_initializedManagers = new Vector(); // the actions managers initialized for m_initializedItems.
+	private KeyEventPostProcessor m_keyPostProcessor = null; // passes the panes' keys to the frame's key listeners until the frame is freed
 
 	// Thread handling
 	private JDialog m_progressDialog = null;
@@ -309,7 +311,7 @@ public class OpNavFrame
 				m_regNode.flush();
 			} catch (RegistryException exc) {
 				OpNavCommonData.m_userRegistryOK = false;
-				OpNavTrace.logError("OpNavFrame()", e);
+				OpNavTrace.logError("OpNavFrame()", exc);
 			}
 		}
 
@@ -381,7 +383,7 @@ public class OpNavFrame
 			public void keyTyped(KeyEvent e) {}
 		});
 		// the frame's key listeners (Ctrl+F12, F1) also hear the keys pressed in its panes
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(m_keyPostProcessor = new KeyEventPostProcessor() {
 			public boolean postProcessKeyEvent(KeyEvent e)
 			{
 				if (m_frame != null && e.getID() == KeyEvent.KEY_PRESSED && e.getComponent() != m_frame
@@ -2586,8 +2588,13 @@ public class OpNavFrame
 			}
 			if ( bInit )
 			{
-				actionsManager.initialize(selectedObjects, null);
 				m_initializedItems = selectedNodes;
+				m_initializedManagers.clear();
+			}
+			if ( !m_initializedManagers.contains(actionsManager) )
+			{
+				actionsManager.initialize(selectedObjects, null);
+				m_initializedManagers.addElement(actionsManager);
 			}
 
 			actions = actionsManager.queryActions(actionType);
@@ -3641,6 +3648,7 @@ public class OpNavFrame
 		// close the list managers
 		closeAllListManagers();
 
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(m_keyPostProcessor);
 		m_frame = null;
 		if (m_parser != null)
 		{
@@ -5230,7 +5238,7 @@ public class OpNavFrame
 							while( in.ready() )
 							{
 								String line = in.readLine();
-								if (line.indexOf("<title>") > 0)
+								if (line.indexOf("<title>") >= 0)
 								{
 									int start = line.indexOf("<title>");
 									int end = line.indexOf("</title>");
@@ -5241,6 +5249,7 @@ public class OpNavFrame
 										finalEntry += " / " + ((String[])helpSets.elementAt(i))[1];
 								}
 							}
+							in.close();
 						}
 						catch (FileNotFoundException e) {}
 						catch (IOException ioe) {}
@@ -5260,6 +5269,8 @@ public class OpNavFrame
 				selectFrame.pack();
 
 				selectFrame.setVisible(true);
+				if (listbox.getSelectedIndex() < 0) // closed without a choice
+					return;
 				showHelp = (String[])helpSets.elementAt(listbox.getSelectedIndex());
 			}
 			else // simple map and use the string array

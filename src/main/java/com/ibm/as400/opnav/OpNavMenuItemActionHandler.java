@@ -49,6 +49,8 @@ public class OpNavMenuItemActionHandler implements ActionListener {
 
     // Used when FIND is clicked
     private PanelManager findPanelManager = null;
+    // The find dialog's own title, which the selected item's label is put before
+    private String findTitle = null;
 
     /**
      Constructor.
@@ -127,10 +129,12 @@ public class OpNavMenuItemActionHandler implements ActionListener {
             // the action itself is called later on the event dispatch thread.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    callAction();
-
-                    // now reenable the frame
-                    m_OpNavFrame.setFrameworkEnabled(true, false, false);
+                    try {
+                        callAction();
+                    } finally {
+                        // now reenable the frame, also when the action failed
+                        m_OpNavFrame.setFrameworkEnabled(true, false, false);
+                    }
                 }
             });
             return;
@@ -206,6 +210,8 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                         newFrame = m_OpNavFrame.getApplication().cloneFrame(frameStyle, selectedNode.getType());
                     } catch (Exception e) {
                         OpNavTrace.logError("OpNavMenuItemActionHandler(Open): Create OpNavFrame failed.", e);
+                        m_OpNavFrame.setWaitVisible(false, false);
+                        return; // return. Nothing more can be done
                     }
                     // register the frame to the app
                     cApp.addFrame(pathToNode, newFrame);
@@ -387,14 +393,14 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                 }
                 pm.setVisible(true);
 
-                // If the changes were committed, retrieve the revised sort columns
+                // If the changes were committed, retrieve the revised sort columns and sort on them
                 if (bean.isCommitted()) {
                     selectedColumns = bean.getSortColumns();
-                }
 
-                slm.sortOnColumns(selectedColumns);
-                // refresh the list
-                m_OpNavFrame.refreshList("");
+                    slm.sortOnColumns(selectedColumns);
+                    // refresh the list
+                    m_OpNavFrame.refreshList("");
+                }
             }
             else if ( value.equalsIgnoreCase( "FIND" ) ) {
                 if (m_OpNavFrame.getSelectedNode() == null)
@@ -416,6 +422,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                         findPanelManager = new PanelManager("com.ibm.as400.opnav.FindDialog",
                                                             "FindDialog",
                                                             dbs);
+                        findTitle = findPanelManager.getTitle();
                     }
                 } catch (DisplayManagerException dme) {
                     OpNavTrace.logError("OpNavMenuItemActionHandler(actionPerformed)", dme);
@@ -433,7 +440,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
 
                 if (selectedNode != null) {
                     findPanelManager.setIconName(selectedNode.getIconFileName());
-                    String now = findPanelManager.getTitle(); 
+                    String now = findTitle;
                     String label = selectedNode.getTitle();
                     label = label + " - ";
                     label = label + now;
@@ -480,7 +487,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                     for (int i=0; i<selectedColumns.length && !found; i++) {
                         if (selectedColumns[i].getID() == primaryId) {
                             selectedColumns[i].setPrimaryColumn(true);
-                            found = false ;
+                            found = true ;
                         }
                     }
 
@@ -567,14 +574,15 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                 }
                 m_OpNavFrame.launchHelpWindow(selectedNode) ;
             } else if ( value.equalsIgnoreCase( "EXPORT" ) ) {
+                // Fileoutput stream for storing the file.
+                FileOutputStream writer = null;
                 try
                 {
                     // File: the temporary file created to do the save -as
                     File file = File.createTempFile("OpNav", ".htm");
                     // We don't want to keep the temporary
                     file.deleteOnExit();
-                    // Fileoutput stream for storing the file.
-                    FileOutputStream writer = new FileOutputStream(file);
+                    writer = new FileOutputStream(file);
                     // Entry to the heading of the html file being generated for export to temporary file.
                     writer.write("<HTML><HEAD>".getBytes());
                     writer.write(m_OpNavFrame.getListHeading().getBytes());
@@ -588,6 +596,9 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                     } 
                 }catch(IOException e1){
                     OpNavTrace.logWarning("OpNavMenuItemActionHandler(actionPerformed): Unable to create temporary file for HTML export.");
+                    try {
+                        if (writer != null) writer.close();
+                    } catch (IOException e3) {}
                 }catch(UIServicesException e2) {
                     OpNavTrace.logWarning("OpNavMenuItemActionHandler(actionPerformed): Unable to launch default web browser.");
                 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.dnd.DnDConstants;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +29,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreeNode;
 
@@ -144,6 +148,40 @@ public class HostFsJobsTest
     dialog.join();
     assertFalse(file.exists());
     assertEquals(1, Recorder.s_calls);
+  }
+
+  @Test
+  public void everyManagerHearsOfASelectionOfSeveralItems() throws Exception
+  {
+    folder("several", "one.txt", "two.txt");
+    select(treeItem("several"));
+    OpNavItem one = (OpNavItem)row("one.txt")[0];
+    edt(() -> one.getContextMenuHandlerNames().add(Recorder.class.getName()));
+    edt(() ->
+    {
+      m_frame.getList().getJTable().setRowSelectionInterval(0, 1);
+      m_frame.getList().onSingleClick(0, 0);
+      return null;
+    });
+    assertEquals(2, Recorder.s_objects.length);
+  }
+
+  @Test
+  public void aFailedActionEndsTheWait() throws Exception
+  {
+    int[] cursor = new int[1];
+    OpNavItem.ActionItem failing = treeItem().new ActionItem();
+    failing.m_manager = new Recorder()
+    {
+      public void actionSelected(int actionID, Frame owner)
+      {
+        cursor[0] = m_frame.getCursor().getType();
+        throw new IllegalStateException("the action fails");
+      }
+    };
+    edt(() -> new OpNavMenuItemActionHandler(failing, m_frame, OpNavMenuItemActionHandler.MENUBAR_MENU).callAction("FAILS"));
+    waitFor("the action", () -> cursor[0] == Cursor.WAIT_CURSOR);
+    assertEquals(Cursor.DEFAULT_CURSOR, (int)edt(() -> m_frame.getCursor().getType()));
   }
 
   @Test
@@ -293,6 +331,23 @@ public class HostFsJobsTest
     OpNavItem file = (OpNavItem)row("page.txt")[0];
     assertEquals("file", help(file));
     assertEquals("overview", help(null));
+    // a folder has more than one help set: closing the choice without one shows none
+    Throwable[] failure = new Throwable[1];
+    SwingUtilities.invokeLater(() ->
+    {
+      try
+      {
+        m_frame.launchHelpWindow(treeItem("help"));
+      }
+      catch (Throwable t)
+      {
+        failure[0] = t;
+      }
+    });
+    Window choice = dialog("SelectHelp");
+    edt(() -> choice.dispatchEvent(new WindowEvent(choice, WindowEvent.WINDOW_CLOSING)));
+    waitFor("the choice closed", () -> window("SelectHelp") == null);
+    assertNull(edt(() -> failure[0]));
   }
 
   // the ID of the page that the help window shows for an item, or without one the overview help

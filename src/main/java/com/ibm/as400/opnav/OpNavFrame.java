@@ -5377,7 +5377,7 @@ public class OpNavFrame
 			m_statusBar.setText( m_saveStatusBarText );
 		}
 
-		if (!m_menuBar.getJMenuBar().isEnabled())
+		if (m_menuBar != null && m_menuBar.getJMenuBar().isEnabled())
 		{
 			if (m_menuBar != null)
 				m_menuBar.setEnabled(state);

@@ -2445,6 +2445,8 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 			m_frame.getToolBar().setButtonEnabled(false, "CANCEL");
 			m_frame.getMenuBar().setMenuItemEnabled(false, "VIEW", "CANCEL");
 			m_frame.getMenuBar().setAnimating(false);
+			// the canceled thread doesn't enable the window that its refresh disabled
+			m_frame.setFrameworkEnabled(true, false, false);
 			ListManager lm = m_openThread.getListManager();
 			if (lm != null)
 			{

@@ -533,11 +533,11 @@ public class OpNavToolBar implements Cloneable
             m_timer.start();
             if (m_frame.getSelectedNode() != null)
             {
-                m_frame.updateToolBar(m_frame.getSelectedNode(), m_frame.getLastMouseAction());
+                m_frame.updateToolBar(m_frame.getSelectedNode(), m_frame.getWindowSelected());
             }
             else if (m_frame.getSelectedTreeNode() != null)
             {
-                m_frame.updateToolBar(m_frame.getSelectedTreeNode(), m_frame.getLastMouseAction());
+                m_frame.updateToolBar(m_frame.getSelectedTreeNode(), m_frame.getWindowSelected());
             }
             else
             {

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.ibm.as400.opnav.hostfs.HostFsList;
+
 import javax.help.JHelpContentViewer;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -231,19 +233,53 @@ public class HostFsJobsTest
   @Test
   public void aFailedActionEndsTheWait() throws Exception
   {
+    select(treeItem());
     int[] cursor = new int[1];
+    boolean[] fileEnabled = { true };
     OpNavItem.ActionItem failing = treeItem().new ActionItem();
     failing.m_manager = new Recorder()
     {
       public void actionSelected(int actionID, Frame owner)
       {
         cursor[0] = m_frame.getCursor().getType();
+        fileEnabled[0] = m_frame.getMenuBar().getMenu("FILE").isEnabled();
         throw new IllegalStateException("the action fails");
       }
     };
     edt(() -> new OpNavMenuItemActionHandler(failing, m_frame, OpNavMenuItemActionHandler.MENUBAR_MENU).callAction("FAILS"));
     waitFor("the action", () -> cursor[0] == Cursor.WAIT_CURSOR);
+    // the menus are disabled while the action runs, and enabled again after it, the tree's selection kept
+    assertFalse(fileEnabled[0]);
     assertEquals(Cursor.DEFAULT_CURSOR, (int)edt(() -> m_frame.getCursor().getType()));
+    assertTrue(edt(() -> m_frame.getMenuBar().getMenu("FILE").isEnabled()));
+    assertEquals(treeItem(), edt(() -> tree().getLastSelectedPathComponent()));
+  }
+
+  @Test
+  public void cancelOfAListRefreshEnablesTheWindowAgain() throws Exception
+  {
+    folder("slow", "a.txt");
+    OpNavItem slow = select(treeItem("slow"));
+    edt(() -> slow.setListManagerObject(new HostFsList()
+    {
+      public void open()
+      {
+        try
+        {
+          Thread.sleep(1500);
+        }
+        catch (InterruptedException e)
+        {
+        }
+        super.open();
+      }
+    }));
+    edt(() -> m_frame.refreshList(""));
+    AbstractButton cancel = (AbstractButton)find(m_frame.getToolBar().getJToolBar(), "CANCEL");
+    waitFor("Cancel", () -> edt(() -> cancel.isEnabled()));
+    assertFalse(edt(() -> m_frame.getMenuBar().getMenu("FILE").isEnabled()));
+    edt(() -> cancel.doClick());
+    assertTrue(edt(() -> m_frame.getMenuBar().getMenu("FILE").isEnabled() && tree().isEnabled()));
   }
 
   @Test

@@ -2534,7 +2534,7 @@ public class OpNavFrame
 			{
 				actionItem = (ActionItem)enumeration.nextElement();
 
-				if(actionItem.m_action != null  && actionItem.m_action.isEnabled())
+				if(actionItem.m_action != null  && actionItem.m_action.isEnabled() && actionItem.m_action.getVerb() != null)
 				{
 					verb = actionItem.m_action.getVerb();
 					actionID = actionItem.m_action.getID();

@@ -1387,7 +1387,8 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 					continue;
 				}
 
-				if (!act.m_action.isEnabled())
+				// An action without a verb can't be looked up by its verb.
+				if (!act.m_action.isEnabled() || act.m_action.getVerb() == null)
 				{
 					continue;
 				}

@@ -166,7 +166,7 @@ public class HostFsJobsTest
   }
 
   /**
-   * A second manager of a file: a disabled context menu action without verb,
+   * A second manager of a file: a context menu action without verb,
    * and an item of the File menu that counts the times it runs.
    */
   public static class PlugIn implements ActionsManager
@@ -182,7 +182,6 @@ public class HostFsJobsTest
       ActionDescriptor action = new ActionDescriptor(1);
       action.setText(flags == 0x10000 ? "No verb" : "Count");
       action.setVerb(flags == 0x10000 ? null : "COUNT");
-      action.setEnabled(flags != 0x10000);
       action.setMenubarAction(2);
       action.setMenuVerb("FILE");
       return flags == 0x10000 || flags == 0x200000 ? new ActionDescriptor[] { action } : null;

@@ -56,7 +56,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
      Constructor.
     **/
     public OpNavMenuItemActionHandler(OpNavFrame opnavFrame, int parentMenu) {
-        m_frame = opnavFrame.getJFrame();
+        m_frame = opnavFrame == null ? null : opnavFrame.getJFrame();
         m_OpNavFrame = opnavFrame;
         m_parentMenu = parentMenu;
         serv = new UIServices();

@@ -355,6 +355,10 @@ public class HostFsJobsTest
     button.setToolbarAction(4);
     assertTrue(edt(() -> toolBar.updateToolbar(button)));
     assertNull(find(toolBar.getJToolBar(), "EXTRA"));
+    // a toolbar made without a frame takes an item too
+    button.setText("Extra");
+    button.setToolbarAction(2);
+    assertTrue(edt(() -> new OpNavToolBar().updateToolbar(button)));
   }
 
   @Test

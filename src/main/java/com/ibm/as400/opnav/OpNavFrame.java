@@ -619,7 +619,7 @@ public class OpNavFrame
 	private void addWindowListener()
 	{
 		final OpNavFrame frame = this;
-		WindowListener wl = new OpNavFrameClosure5(this);
+		WindowListener wl = new OpNavFrameWindowListener(this);
 		m_frame.addWindowListener(wl);
 		m_frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 	}
@@ -705,7 +705,7 @@ public class OpNavFrame
 	void addTreeMouseListener()
 	{
 		// Mouse listener for the tree.
-		m_treeMouseListener = new OpNavFrameClosure7(this);
+		m_treeMouseListener = new OpNavFrameTreeMouseListener(this);
 	}
 
 	// Create the tree pane of the split pane.
@@ -724,7 +724,7 @@ public class OpNavFrame
 	void addListMouseListener()
 	{
 		// Mouse listener for the list.
-		m_listMouseListener = new OpNavFrameClosure8(this);
+		m_listMouseListener = new OpNavFrameListMouseListener(this);
 	}
 
 	private JSplitPane createListPane()
@@ -1344,7 +1344,7 @@ public class OpNavFrame
 		}
 
 		// Instantiate the class which performs the time-consuming task.
-		m_workerThread = new OpNavFrameClosure13(this);
+		m_workerThread = new OpNavFrameTaskWorker(this);
 
 		// Start the timer to check the worker thread at regular intervals.
 		m_timer = new Timer(1000, new ActionListener()
@@ -4809,14 +4809,14 @@ public class OpNavFrame
 
 		// create the table giving the details of the selected item
 		final Vector tableData = new Vector();
-		TableModel dataModel = new OpNavFrameClosure31(tableData);
+		TableModel dataModel = new OpNavFrameDebugTableModel(tableData);
 
 		final JTable table = new JTable(dataModel);
 
 
-		table.getColumn("Value").setCellRenderer(new OpNavFrameClosure32());
+		table.getColumn("Value").setCellRenderer(new OpNavFrameDebugCellRenderer());
 
-		table.getColumnModel().getColumn(1).setCellEditor(new OpNavFrameClosure33(new JComboBox()));
+		table.getColumnModel().getColumn(1).setCellEditor(new OpNavFrameDebugCellEditor(new JComboBox()));
 
 		newTree.getSelectionModel().addTreeSelectionListener(
 		    new TreeSelectionListener()
@@ -5160,7 +5160,7 @@ public class OpNavFrame
 			return;
 
 		// startup a worker thread that waits until all open threads are done.
-		Thread refreshWait = new OpNavFrameClosure35(this);
+		Thread refreshWait = new OpNavFrameRefreshWaitThread(this);
 		refreshWait.start();
 	}
 
@@ -5264,7 +5264,7 @@ public class OpNavFrame
 				listbox = new JList(listModel);
 				listbox.setPreferredSize(new Dimension(200, 50));
 				listbox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-				listbox.addListSelectionListener(new OpNavFrameClosure37(selectFrame));
+				listbox.addListSelectionListener(new OpNavFrameHelpSetChoiceListener(selectFrame));
 				selectFrame.getContentPane().add(new JScrollPane(listbox));
 				selectFrame.pack();
 

@@ -160,7 +160,7 @@ public class OpNavList
 	/**
 	* The heading's listener, which remembers the last sorted column and order.
 	**/
-    OpNavListClosure7 m_headingListener = null;
+    OpNavListHeadingListener m_headingListener = null;
 	/**
 	* Indicated if a refresh is already in progress to prevent multiple refreshs from occuring simultaneously.  
 	**/
@@ -1063,7 +1063,7 @@ public class OpNavList
 	**/
     public void addFocusListener()
     {
-        m_focusListener = new OpNavListClosure2(this);
+        m_focusListener = new OpNavListFocusListener(this);
 
         m_table.addFocusListener(m_focusListener);
     }
@@ -1103,10 +1103,10 @@ public class OpNavList
     void addMouseListener()
     {
 
-        m_mouseListener = new OpNavListClosure4(this);
+        m_mouseListener = new OpNavListMouseListener(this);
         m_table.addMouseListener(m_mouseListener);
 
-        OpNavListClosure6 listHeaderMouseListener = new OpNavListClosure6(this);
+        OpNavListHeaderMouseListener listHeaderMouseListener = new OpNavListHeaderMouseListener(this);
         m_table.getTableHeader().addMouseListener(listHeaderMouseListener);
 
     }
@@ -1131,7 +1131,7 @@ public class OpNavList
             {
 	
                 final OpNavList n = this;
-                OpNavListClosure7 hL = new OpNavListClosure7(this);
+                OpNavListHeadingListener hL = new OpNavListHeadingListener(this);
                 m_headingListener = hL;
                 m_table.setColumnSelectionAllowed(false);
                 JTableHeader th = m_table.getTableHeader();

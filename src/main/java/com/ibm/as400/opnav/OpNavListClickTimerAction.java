@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class OpNavListClickTimerAction implements ActionListener
 {
 
-private final OpNavListClosure4 mouseHandler;
+private final OpNavListMouseListener mouseHandler;
 
-OpNavListClickTimerAction(OpNavListClosure4 mouseHandler)
+OpNavListClickTimerAction(OpNavListMouseListener mouseHandler)
 {
   this.mouseHandler = mouseHandler;
 }

@@ -4,14 +4,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class OpNavListClosure7 extends MouseAdapter
+class OpNavListHeadingListener extends MouseAdapter
 {
 
 private int m_lastSortedColumn;
 private boolean m_sortAscending;
 private final OpNavList list;
 
-OpNavListClosure7(OpNavList list)
+OpNavListHeadingListener(OpNavList list)
 {
   this.list = list;
   m_lastSortedColumn = -1;
@@ -21,7 +21,7 @@ OpNavListClosure7(OpNavList list)
 /**
  * Takes over the last sorted column and order of the listener of a list that this one's list replaces.
  */
-void copySortState(OpNavListClosure7 other)
+void copySortState(OpNavListHeadingListener other)
 {
   m_lastSortedColumn = other.m_lastSortedColumn;
   m_sortAscending = other.m_sortAscending;

@@ -8,11 +8,11 @@ import javax.swing.table.AbstractTableModel;
  * The model of the debug window's property table: rows of {property, value},
  * where a value is a String or a Vector of Strings.
  */
-class OpNavFrameClosure31 extends AbstractTableModel
+class OpNavFrameDebugTableModel extends AbstractTableModel
 {
   private Vector m_tableData;
 
-  OpNavFrameClosure31(Vector tableData)
+  OpNavFrameDebugTableModel(Vector tableData)
   {
     m_tableData = tableData;
   }

@@ -7,13 +7,13 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.Timer;
 
-class OpNavListClosure4 extends MouseAdapter
+class OpNavListMouseListener extends MouseAdapter
 {
 
 final Timer clickTimer;
 final OpNavList list;
 
-OpNavListClosure4(OpNavList list)
+OpNavListMouseListener(OpNavList list)
 {
   this.list = list;
   clickTimer = new Timer(500, new OpNavListClickTimerAction(this)); // Treat as double-click if next click within 500 ms

@@ -3,12 +3,12 @@ package com.ibm.as400.opnav;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class OpNavListClosure2 extends FocusAdapter
+class OpNavListFocusListener extends FocusAdapter
 {
 
 private final OpNavList list;
 
-OpNavListClosure2(OpNavList list)
+OpNavListFocusListener(OpNavList list)
 {
   this.list = list;
 }

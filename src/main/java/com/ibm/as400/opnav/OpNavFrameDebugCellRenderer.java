@@ -10,7 +10,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renders a value of the debug window's property table: a String as it is, a
  * Vector as its values joined by commas.
  */
-class OpNavFrameClosure32 extends DefaultTableCellRenderer
+class OpNavFrameDebugCellRenderer extends DefaultTableCellRenderer
 {
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                                                  boolean hasFocus, int row, int column)

@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Closes the help set choice once a help set is chosen.
  */
-class OpNavFrameClosure37 implements ListSelectionListener
+class OpNavFrameHelpSetChoiceListener implements ListSelectionListener
 {
   private JDialog m_selectFrame;
 
-  OpNavFrameClosure37(JDialog selectFrame)
+  OpNavFrameHelpSetChoiceListener(JDialog selectFrame)
   {
     m_selectFrame = selectFrame;
   }

@@ -3,12 +3,12 @@ package com.ibm.as400.opnav;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class OpNavListClosure6 extends MouseAdapter
+class OpNavListHeaderMouseListener extends MouseAdapter
 {
 
 private final OpNavList list;
 
-OpNavListClosure6(OpNavList list)
+OpNavListHeaderMouseListener(OpNavList list)
 {
   this.list = list;
 }

@@ -6,9 +6,9 @@ import java.awt.event.MouseAdapter;
  * The mouse listener the frame keeps for its tree pane; OpNavTree handles the
  * tree's clicks itself.
  */
-class OpNavFrameClosure7 extends MouseAdapter
+class OpNavFrameTreeMouseListener extends MouseAdapter
 {
-  OpNavFrameClosure7(OpNavFrame frame)
+  OpNavFrameTreeMouseListener(OpNavFrame frame)
   {
   }
 }

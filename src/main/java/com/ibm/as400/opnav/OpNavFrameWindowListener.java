@@ -8,11 +8,11 @@ import java.awt.event.WindowEvent;
  * (the frame information manager may refuse); once the window is closed the
  * frame saves its settings and, for the main frame, ends the application.
  */
-class OpNavFrameClosure5 extends WindowAdapter
+class OpNavFrameWindowListener extends WindowAdapter
 {
   private OpNavFrame m_frame;
 
-  OpNavFrameClosure5(OpNavFrame frame)
+  OpNavFrameWindowListener(OpNavFrame frame)
   {
     m_frame = frame;
   }

@@ -6,9 +6,9 @@ import java.awt.event.MouseAdapter;
  * The mouse listener the frame keeps for its list pane; OpNavList handles the
  * list's clicks itself.
  */
-class OpNavFrameClosure8 extends MouseAdapter
+class OpNavFrameListMouseListener extends MouseAdapter
 {
-  OpNavFrameClosure8(OpNavFrame frame)
+  OpNavFrameListMouseListener(OpNavFrame frame)
   {
   }
 }

@@ -12,11 +12,11 @@ import javax.swing.JTable;
  * Shows the values of a list value of the debug window's property table in a
  * combo box; choosing one does not change the data.
  */
-class OpNavFrameClosure33 extends DefaultCellEditor
+class OpNavFrameDebugCellEditor extends DefaultCellEditor
 {
   private JComboBox m_combo;
 
-  OpNavFrameClosure33(JComboBox combo)
+  OpNavFrameDebugCellEditor(JComboBox combo)
   {
     super(combo);
     m_combo = combo;

@@ -4,11 +4,11 @@ package com.ibm.as400.opnav;
  * The worker that runs the frame's monitorable task (the HTML export of the
  * list); the frame's timer watches the task's progress.
  */
-class OpNavFrameClosure13 extends SwingWorker
+class OpNavFrameTaskWorker extends SwingWorker
 {
   private OpNavFrame m_frame;
 
-  OpNavFrameClosure13(OpNavFrame frame)
+  OpNavFrameTaskWorker(OpNavFrame frame)
   {
     m_frame = frame;
   }

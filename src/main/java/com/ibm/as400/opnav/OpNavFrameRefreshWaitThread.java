@@ -6,11 +6,11 @@ import javax.swing.SwingUtilities;
  * Waits until the frame's open threads are done, then runs the refreshes that
  * were delayed meanwhile.
  */
-class OpNavFrameClosure35 extends Thread
+class OpNavFrameRefreshWaitThread extends Thread
 {
   private OpNavFrame m_frame;
 
-  OpNavFrameClosure35(OpNavFrame frame)
+  OpNavFrameRefreshWaitThread(OpNavFrame frame)
   {
     m_frame = frame;
   }

@@ -4858,13 +4858,13 @@ public class OpNavFrame
 					rowData[0] = "Thread State";
 					if ( thread == null )
 						rowData[1] = "(inactive)";
-					else if (thread.getState_2() == 0)
+					else if (thread.getRunState() == 0)
 						rowData[1] = "Running";
-					else if (thread.getState_2() == 1)
+					else if (thread.getRunState() == 1)
 						rowData[1] = "Ready";
-					else if (thread.getState_2() == 2)
+					else if (thread.getRunState() == 2)
 						rowData[1] = "Canceled";
-					else if (thread.getState_2() == 3)
+					else if (thread.getRunState() == 3)
 						rowData[1] = "Complete";
 					else
 						rowData[1] = "(unknown)";

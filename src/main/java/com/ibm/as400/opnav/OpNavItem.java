@@ -2396,7 +2396,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 				m_openThread.changeActionType(actionType);
 			}
 
-			if (m_openThread.getState_2() == 2)
+			if (m_openThread.getRunState() == 2)
 			{
 				m_openThread.restore(actionType);
 			}
@@ -2431,7 +2431,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		{
 			return false;
 		}
-		if (m_openThread.getState_2() == 2)
+		if (m_openThread.getRunState() == 2)
 		{
 			return true;
 		}

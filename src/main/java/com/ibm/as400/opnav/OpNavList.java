@@ -156,7 +156,7 @@ public class OpNavList
 	/**
 	* The list manager found when the heading listener was added.
 	**/
-    Object m_temp = null;
+    Object m_headingListManager = null;
 	/**
 	* The heading's listener, which remembers the last sorted column and order.
 	**/
@@ -1123,7 +1123,7 @@ public class OpNavList
         if ( m_selectedTreeNode != null )
 			lm = (ListManager)m_selectedTreeNode.getListManager();
     
-        m_temp = lm;
+        m_headingListManager = lm;
 
         if (lm != null)
         {
@@ -3646,7 +3646,7 @@ public class OpNavList
     	m_system = null;
     	m_columnHeadings = null;
 		m_rightPaneWindow = null;
-		m_temp = null;
+		m_headingListManager = null;
 		m_chunkPopulated = null;
 		m_chunks = null;
 		

@@ -31,7 +31,7 @@ public void mouseClicked(MouseEvent event)
 {
   boolean sorted = false;
 
-  SortingListManager sLM = (SortingListManager)list.m_temp;
+  SortingListManager sLM = (SortingListManager)list.m_headingListManager;
 
   int viewColumn = list.m_table.getColumnModel().getColumnIndexAtX(event.getX());
   if (viewColumn < 0 || viewColumn > list.m_columns.length)

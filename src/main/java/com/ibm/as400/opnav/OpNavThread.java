@@ -60,7 +60,7 @@ public class OpNavThread extends Thread
     {
         m_state = newState;
     }
-    public int getState_2()
+    public int getRunState()
     {
         return m_state;
     }

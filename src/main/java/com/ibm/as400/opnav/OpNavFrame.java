@@ -145,9 +145,9 @@ public class OpNavFrame
 
 
 
-	private int m_lastWindowClicked  = 0;    // Holds the ID of the last selected window
-	int m_lastWindowRClicked = 0;// Holds the ID of the last window clicked with the right mouse button
-	int m_lastMouseAction = 1; // Holds the last mouse action - 1=click, 0=right click
+	private int m_lastWindowClicked  = TREE_WINDOW;    // Holds the ID of the last selected window
+	int m_lastWindowRClicked = TREE_WINDOW;// Holds the ID of the last window clicked with the right mouse button
+	int m_lastMouseAction = CLICK; // Holds the last mouse action - 1=click, 0=right click
 	private boolean m_skipWindowSelected = false;
 	OpNavItem m_selectedItem = null;
 	private JDialog m_debugDialog = null;
@@ -316,7 +316,7 @@ public class OpNavFrame
 		}
 
 		// Create list control which immediately will be replaced with correct list control.
-		m_list = createList(null, 1);
+		m_list = createList(null, OpNavList.LIST_TABLE_MODEL);
 		m_emptyList = m_list;
 		m_listCtrl = (JTable)m_list.getListObject() ;
 
@@ -443,7 +443,7 @@ public class OpNavFrame
 			return;
 		}
 
-		OpNavItem item = (OpNavItem)objectName.getItemNode();
+		OpNavItem item = objectName.getItemNode();
 		OpNavItem find = findInTree(item);
 		if (find != null)
 		{
@@ -487,7 +487,7 @@ public class OpNavFrame
 			return;
 		}
 
-		OpNavItem item = (OpNavItem)objectName.getItemNode();
+		OpNavItem item = objectName.getItemNode();
 		OpNavItem find = findInTree(item);
 		if (find != null)
 		{
@@ -520,7 +520,7 @@ public class OpNavFrame
 
 	public boolean isExpanded(ObjectName objectName)
 	{
-		OpNavItem item = (OpNavItem)objectName.getItemNode();
+		OpNavItem item = objectName.getItemNode();
 		OpNavItem find = findInTree(item);
 		if (find != null)
 		{
@@ -553,7 +553,7 @@ public class OpNavFrame
 
 	public int getListRow(ObjectName objectName)
 	{
-		OpNavItem item = (OpNavItem)objectName.getItemNode();
+		OpNavItem item = objectName.getItemNode();
 		int retVal = -1;
 		try {
 			retVal = m_list.findInTable(item);
@@ -569,7 +569,7 @@ public class OpNavFrame
 	{
 		ObjectName retVal = null;
 		try {
-			retVal = (ObjectName)m_list.findInTable(row);
+			retVal = m_list.findInTable(row);
 		}
 		catch (Exception e)
 		{
@@ -618,7 +618,6 @@ public class OpNavFrame
 
 	private void addWindowListener()
 	{
-		final OpNavFrame frame = this;
 		WindowListener wl = new OpNavFrameWindowListener(this);
 		m_frame.addWindowListener(wl);
 		m_frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
@@ -732,7 +731,7 @@ public class OpNavFrame
 		JSplitPane rightside = null;
 		if (m_list != null)
 		{
-			if (m_list.getListType() == 2) {
+			if (m_list.getListType() == OpNavList.LIST_PANE_MODEL) {
 				rightside = new JSplitPane( JSplitPane.VERTICAL_SPLIT, true, m_listHeading, (Component)m_listCtrl  );
 			}
 			else
@@ -1050,16 +1049,16 @@ public class OpNavFrame
 
 		int selectedWindow = getWindowSelected();
 
-		if ( selectedNode.getManagerCount( 10) > 0)
+		if ( selectedNode.getManagerCount( OpNavCommonData.INFO_MGR_TREE_HEADING) > 0)
 		{
-			Vector mgrs = selectedNode.getManagers(10);
+			Vector mgrs = selectedNode.getManagers(OpNavCommonData.INFO_MGR_TREE_HEADING);
 			InformationManager mgr = null;
 			if (mgrs.size() > 0 && mgrs.firstElement() instanceof InformationManager)
 			{
 				ObjectName objName = new ObjectName(selectedNode.getName(), selectedNode.getSystemName(), selectedNode.getType(), selectedNode, this);
 				mgr = (InformationManager)mgrs.firstElement();
-				int when = selectedNode.getManagerWhen(mgr.getClass().getName(), 10);
-				if ( when == 2  || (when == 1  && selectedWindow == OpNavFrame.LIST_WINDOW)  || (when== 0 && selectedWindow == OpNavFrame.TREE_WINDOW))
+				int when = selectedNode.getManagerWhen(mgr.getClass().getName(), OpNavCommonData.INFO_MGR_TREE_HEADING);
+				if ( when == OpNavCommonData.WHEN_BOTH  || (when == OpNavCommonData.WHEN_LIST  && selectedWindow == OpNavFrame.LIST_WINDOW)  || (when== OpNavCommonData.WHEN_TREE && selectedWindow == OpNavFrame.TREE_WINDOW))
 				{
 					mgr.initialize(objName);
 					Object[] objs = mgr.queryInformation("TREE_HEADING");
@@ -1176,16 +1175,16 @@ public class OpNavFrame
 	{
 		// check if there is an information manager to handle the list heading for this node.
 		String systemName = selectedNode.getSystemName();
-		if ( selectedNode.getManagerCount( 11) > 0)
+		if ( selectedNode.getManagerCount( OpNavCommonData.INFO_MGR_LIST_HEADING) > 0)
 		{
-			Vector mgrs = selectedNode.getManagers(11);
+			Vector mgrs = selectedNode.getManagers(OpNavCommonData.INFO_MGR_LIST_HEADING);
 			InformationManager mgr = null;
 			if (mgrs.size() > 0 && mgrs.firstElement() instanceof InformationManager)
 			{
 				ObjectName objName = new ObjectName(selectedNode.getName(), systemName, selectedNode.getType(), selectedNode, this);
 				mgr = (InformationManager)mgrs.firstElement();
-				int when = selectedNode.getManagerWhen(mgr.getClass().getName(), 11);
-				if ( when == 2 || (when== 1  && selectedWindow == OpNavFrame.LIST_WINDOW)  ||  (when== 0 && selectedWindow == OpNavFrame.TREE_WINDOW))
+				int when = selectedNode.getManagerWhen(mgr.getClass().getName(), OpNavCommonData.INFO_MGR_LIST_HEADING);
+				if ( when == OpNavCommonData.WHEN_BOTH || (when== OpNavCommonData.WHEN_LIST  && selectedWindow == OpNavFrame.LIST_WINDOW)  ||  (when== OpNavCommonData.WHEN_TREE && selectedWindow == OpNavFrame.TREE_WINDOW))
 				{
 					// Get the information manager and store it off for possible later use for such things as popups.
 					mgr.initialize(objName);
@@ -1764,7 +1763,7 @@ public class OpNavFrame
 		{
 
 			// update the tree model
-			((DefaultTreeModel)m_tree.getJTree().getModel()).reload((TreeNode)selectedNode);
+			((DefaultTreeModel)m_tree.getJTree().getModel()).reload(selectedNode);
 		}
 
 
@@ -1819,7 +1818,7 @@ public class OpNavFrame
 		m_statusBar.setText(text);
 
 
-		OpNavItem targetNode = (OpNavItem)objectName.getItemNode();
+		OpNavItem targetNode = objectName.getItemNode();
 		if (targetNode == null)
 		{
 			OpNavTrace.logWarning("OpNavFrame(refreshListHidden): Error: Parameter objectName is not valid.  It has no corresponding item in the list. Refresh failed.");
@@ -1916,7 +1915,7 @@ public class OpNavFrame
 		}
 
 
-		OpNavItem targetNode = (OpNavItem)objectName.getItemNode();
+		OpNavItem targetNode = objectName.getItemNode();
 		if (targetNode == null)
 		{
 			OpNavTrace.logWarning("OpNavFrame(refreshTree): Error: Parameter objectName is not valid.  Refresh failed for " + targetNode);
@@ -2026,7 +2025,7 @@ public class OpNavFrame
 		}
 
 
-		OpNavItem targetNode = (OpNavItem)objectName.getItemNode();
+		OpNavItem targetNode = objectName.getItemNode();
 		if (targetNode == null)
 		{
 			OpNavTrace.logWarning("OpNavFrame(refreshTree): Error: Parameter objectName is not valid.  Refresh failed for objectName " + objectName);
@@ -2103,7 +2102,7 @@ public class OpNavFrame
 
 		if ( reselectCurrent )
 		{
-			OpNavItem refreshSelectedNode = (OpNavItem)newNode.recursiveFind(selectedNode);
+			OpNavItem refreshSelectedNode = newNode.recursiveFind(selectedNode);
 			if (refreshSelectedNode == null)
 				refreshSelectedNode = newNode;
 
@@ -2176,7 +2175,7 @@ public class OpNavFrame
 			return;
 		}
 
-		OpNavItem selectedNode = (OpNavItem)m_list.getTreeNode();
+		OpNavItem selectedNode = m_list.getTreeNode();
 		ListManager listManager  =  (ListManager)selectedNode.getListManager();
 		if (listManager == null)
 		{
@@ -2294,7 +2293,7 @@ public class OpNavFrame
 		boolean enable = false;
 		if ( m_lastWindowClicked == OpNavFrame.TREE_WINDOW  )  // clear the list selection when the tree is selected.
 		{
-			if ( m_list != null && m_list.getListType() != 2 )
+			if ( m_list != null && m_list.getListType() != OpNavList.LIST_PANE_MODEL )
 			{
 				JTable table = (JTable)m_list.getListObject() ;
 
@@ -3950,11 +3949,11 @@ public class OpNavFrame
 	public OpNavList createList(OpNavItem selectedNode)
 	{
 		boolean treeTableList = selectedNode.isTreeList() ;
-		int tableType = 1;
+		int tableType = OpNavList.LIST_TABLE_MODEL;
 		if (treeTableList)
-			tableType = 0;
+			tableType = OpNavList.PANEL_TREE_TABLE_MODEL;
 		if (selectedNode.isGUIContainer())
-			tableType = 2;
+			tableType = OpNavList.LIST_PANE_MODEL;
 
 		return createList(selectedNode, tableType);
 	}
@@ -3995,7 +3994,7 @@ public class OpNavFrame
 			}
 		}
 
-		return (OpNavList)list;
+		return list;
 	}
 
 	/**
@@ -4120,7 +4119,7 @@ public class OpNavFrame
 		{
 			lm = lms.m_listManager;
 		}
-		return (Object)lm;
+		return lm;
 	}
 
 	public Object getListManagerState(OpNavItem item)
@@ -4186,7 +4185,6 @@ public class OpNavFrame
 		if (!OpNavCommonData.m_userRegistryOK)
 			return retVal;
 
-		boolean changedJavaReg = false;
 		RegistryNode columnsNode = null;
 		try
 		{
@@ -4313,7 +4311,6 @@ public class OpNavFrame
 		if (!OpNavCommonData.m_userRegistryOK)
 			return;
 
-		boolean changedJavaReg = false;
 		String order = new String("");
 		for (int i = 0; i < cols.length; i++)
 		{
@@ -4380,7 +4377,7 @@ public class OpNavFrame
 			String key  =  (String)keys.nextElement();
 
 			OpNavList list =(OpNavList)m_listPanes.get(key);
-			OpNavItem selNode = (OpNavItem)list.getTreeNode();
+			OpNavItem selNode = list.getTreeNode();
 			if ( selNode.getType().equalsIgnoreCase(type))
 			{
 				boolean needToRefresh = false;
@@ -4428,7 +4425,7 @@ public class OpNavFrame
 			if (value instanceof OpNavList)
 			{
 				OpNavList list = (OpNavList)value;
-				OpNavItem selNode = (OpNavItem)list.getTreeNode();
+				OpNavItem selNode = list.getTreeNode();
 				if ( selNode.getType().equalsIgnoreCase(type))
 				{
 					list.updateColumnWidth(colID,width);
@@ -4446,7 +4443,7 @@ public class OpNavFrame
 		while(enumeration.hasMoreElements())
 		{
 			ListManagerStateInformation lms = (ListManagerStateInformation)enumeration.nextElement();
-			ListManager lm = (ListManager)lms.m_listManager;
+			ListManager lm = lms.m_listManager;
 
 			int status = lm.getStatus();
 			if ( status != 4 ) // not closed yet
@@ -4858,13 +4855,13 @@ public class OpNavFrame
 					rowData[0] = "Thread State";
 					if ( thread == null )
 						rowData[1] = "(inactive)";
-					else if (thread.getRunState() == 0)
+					else if (thread.getRunState() == OpNavThread.RUNNING)
 						rowData[1] = "Running";
-					else if (thread.getRunState() == 1)
+					else if (thread.getRunState() == OpNavThread.READY)
 						rowData[1] = "Ready";
-					else if (thread.getRunState() == 2)
+					else if (thread.getRunState() == OpNavThread.CANCELED)
 						rowData[1] = "Canceled";
-					else if (thread.getRunState() == 3)
+					else if (thread.getRunState() == OpNavThread.COMPLETE)
 						rowData[1] = "Complete";
 					else
 						rowData[1] = "(unknown)";
@@ -4874,7 +4871,7 @@ public class OpNavFrame
 					{
 						rowData = new String[2];
 						rowData[0] = "Thread Action";
-						rowData[1] = thread.getActionType() == 0 ? "Fill List" : "Fill Tree";
+						rowData[1] = thread.getActionType() == OpNavThread.FILL_LIST ? "Fill List" : "Fill Tree";
 						tableData.add(rowData);
 					}
 				}
@@ -4940,13 +4937,13 @@ public class OpNavFrame
 		table.getColumnModel().getColumn(0).setPreferredWidth(125);
 		table.getColumnModel().getColumn(1).setPreferredWidth(400);
 
-		JPanel threadTab = new JPanel(false);
-		threadTab.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
-		threadTab.setLayout(new BoxLayout(threadTab, BoxLayout.X_AXIS));
-		threadTab.add(new JScrollPane(newTree));
-		threadTab.add(Box.createRigidArea(new Dimension(10,0)));
-		threadTab.add(tablePane);
-		return threadTab;
+		JPanel treeTab = new JPanel(false);
+		treeTab.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
+		treeTab.setLayout(new BoxLayout(treeTab, BoxLayout.X_AXIS));
+		treeTab.add(new JScrollPane(newTree));
+		treeTab.add(Box.createRigidArea(new Dimension(10,0)));
+		treeTab.add(tablePane);
+		return treeTab;
 	}
 
 	private void debugCreateChildren( DefaultMutableTreeNode newRootNode, OpNavItem rootNode )
@@ -4970,7 +4967,6 @@ public class OpNavFrame
 		Vector regTableData = new Vector();
 
 		String[] row = null; // holds an "item" that will go in the table
-		String[] objectHandlers = null;
 
 		row = new String[2];
 		row[0] = "SSL Support";
@@ -5066,7 +5062,7 @@ public class OpNavFrame
 
 		Collection coll = m_listPanes.values();
 		for( Iterator iter = coll.iterator(); iter.hasNext() && !found;) {
-			Object obj = (Object)iter.next();
+			Object obj = iter.next();
 			if ( obj instanceof OpNavList )
 			{
 				OpNavList list = (OpNavList)obj;
@@ -5260,8 +5256,7 @@ public class OpNavFrame
 
 					listModel.addElement( finalEntry );
 				}
-				JList listbox = new JList();
-				listbox = new JList(listModel);
+				JList listbox = new JList(listModel);
 				listbox.setPreferredSize(new Dimension(200, 50));
 				listbox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 				listbox.addListSelectionListener(new OpNavFrameHelpSetChoiceListener(selectFrame));
@@ -5408,7 +5403,7 @@ public class OpNavFrame
 		OpNavItem item = objectNames[0].getItemNode();
 
 		// Set the selected item.
-		if ( target == 0 )
+		if ( target == TREE_WINDOW )
 		{
 			if (m_tree.find(item))
 			{
@@ -5460,7 +5455,7 @@ public class OpNavFrame
 		// click on a tree node was the last thing done
 		if (m_lastWindowClicked  == TREE_WINDOW) // if the last window clicked was the tree.
 		{
-			if (window == TREE_WINDOW  && getList().getListType() != 2)
+			if (window == TREE_WINDOW  && getList().getListType() != OpNavList.LIST_PANE_MODEL)
 				return;
 
 			if (m_tree == null)

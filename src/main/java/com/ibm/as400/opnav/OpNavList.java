@@ -1130,7 +1130,6 @@ public class OpNavList
             if (lm instanceof com.ibm.as400.opnav.SortingListManager)
             {
 	
-                final OpNavList n = this;
                 OpNavListHeadingListener hL = new OpNavListHeadingListener(this);
                 m_headingListener = hL;
                 m_table.setColumnSelectionAllowed(false);
@@ -1176,7 +1175,7 @@ public class OpNavList
 	                ColumnDescriptor t = m_columns[ toIndex ];
 	                m_columns[ toIndex ] = m_columns[ fromIndex ];
 	                m_columns[ fromIndex ] = t;
-	                ColumnDescriptor[] newCols = (ColumnDescriptor[])m_columns.clone();
+	                ColumnDescriptor[] newCols = m_columns.clone();
 	
 	                // Let the frame update the columns
 	                m_frame.updateColumns(m_selectedTreeNode.getType(), newCols, false);
@@ -1205,7 +1204,6 @@ public class OpNavList
     {
 
         int retval = 0;
-        Object item = null;
         ListManager lm = null;
 
         lm = (ListManager)tn.getListManager();
@@ -1215,9 +1213,6 @@ public class OpNavList
 
         if (!tn.openListManager())
             return retval;
-
-        if (m_frame != null)
-            m_frame.getJFrame();
 
         int size = lm.getItemCount();
         tn.setIsDynamicFolder(true);
@@ -1235,7 +1230,7 @@ public class OpNavList
             mtn.setType(type);
             if (cols == null)
             {
-               cols = (ColumnDescriptor[])m_frame.getColumnOrderInfo(type, lm);
+               cols = m_frame.getColumnOrderInfo(type, lm);
             }
             if (ii.getLocalContextInfo() != null)
             {
@@ -1401,9 +1396,9 @@ public class OpNavList
 
                     m.remove(0);
                     ((DefaultTreeModel)m_tree.getModel()).reload(m);
-                    int var = fillTree(m);
+                    int itemsAdded = fillTree(m);
                     // Expansion failed, so collapse the tree.
-                    if ( var == 0 )
+                    if ( itemsAdded == 0 )
                         m_tree.collapsePath(tp);
                     updateObjectCount();
 
@@ -1507,9 +1502,9 @@ public class OpNavList
         OpNavItem item = (OpNavItem)m_table.getValueAt(row, prnCol);
 
         updateItem(item);
-		m_frame.setLastMouseAction(1);
-		m_frame.setWindowRightClicked(1);
-		m_frame.setFocus(1);
+		m_frame.setLastMouseAction(OpNavFrame.CLICK);
+		m_frame.setWindowRightClicked(OpNavFrame.LIST_WINDOW);
+		m_frame.setFocus(OpNavFrame.LIST_WINDOW);
 
 		int[] rows = m_table.getSelectedRows();
 		if (rows.length > 1)
@@ -1526,7 +1521,7 @@ public class OpNavList
 		        on[k] = OpNavCommonData.getObjectName(items[k], m_frame);
 		    }
 
-		    m_frame.updateToolBar(items, on, 1);
+		    m_frame.updateToolBar(items, on, OpNavFrame.LIST_WINDOW);
 		    m_frame.updateMenuBar(items, on);
 
 		    return;
@@ -1554,8 +1549,8 @@ public class OpNavList
 		
 		m_processingDoubleClick = true;
 		OpNavItem node = (OpNavItem)m_table.getValueAt(row, prnCol);
-		m_frame.setLastMouseAction(1);
-		m_frame.setWindowRightClicked(1);
+		m_frame.setLastMouseAction(OpNavFrame.CLICK);
+		m_frame.setWindowRightClicked(OpNavFrame.LIST_WINDOW);
         updateItem(node);
 		
         // Expand it in the tree since it is a container.
@@ -1635,8 +1630,8 @@ public class OpNavList
         m_highlightRow = row;
         m_tableModel.updateItem(row,column);
         boolean clickedOutside = true;
-		m_frame.setLastMouseAction(0);
-		m_frame.setWindowRightClicked(1);
+		m_frame.setLastMouseAction(OpNavFrame.RCLICK);
+		m_frame.setWindowRightClicked(OpNavFrame.LIST_WINDOW);
 
         // Check if the clicked row is one of the selected rows
         int[] rows = m_table.getSelectedRows();
@@ -1686,7 +1681,7 @@ public class OpNavList
             items[0] = (OpNavItem)m_table.getValueAt(row, prnCol);
             items[0].setSystemName(m_frame.getSystemName());
 
-            m_frame.setFocus(1);
+            m_frame.setFocus(OpNavFrame.LIST_WINDOW);
             selectRow(row);
 
         }
@@ -1930,8 +1925,8 @@ public class OpNavList
     public int getSelectedRow()
     {
 
-        int count = m_table.getSelectedRow();
-        return count;
+        int row = m_table.getSelectedRow();
+        return row;
 
     }
 
@@ -1966,9 +1961,9 @@ public class OpNavList
     {
         setRowSelectionInterval(row,row);
         Rectangle rect = m_table.getCellRect(row,0,false);
-        int top = rect.x;
-        int left = rect.y;
-        java.awt.Point p = new java.awt.Point(top, left);
+        int x = rect.x;
+        int y = rect.y;
+        java.awt.Point p = new java.awt.Point(x, y);
         m_frame.getListView().getViewport().setViewPosition(p);
         updateObjectCount();
     }
@@ -1980,9 +1975,9 @@ public class OpNavList
     void restoreTopRow(int row)
     {
         Rectangle rect = m_table.getCellRect(row,0,false);
-        int top = rect.x;
-        int left = rect.y;
-        java.awt.Point p = new java.awt.Point(top, left);
+        int x = rect.x;
+        int y = rect.y;
+        java.awt.Point p = new java.awt.Point(x, y);
         m_frame.getListView().getViewport().setViewPosition(p);
         updateObjectCount();
     }
@@ -2017,9 +2012,9 @@ public class OpNavList
         else
         {
             Rectangle rect = m_table.getVisibleRect();
-            int top = rect.x + 5;
-            int left = rect.y + 5;
-            java.awt.Point p = new java.awt.Point(top, left);
+            int x = rect.x + 5;
+            int y = rect.y + 5;
+            java.awt.Point p = new java.awt.Point(x, y);
             count = m_table.rowAtPoint(p);
             count = count + 1;
             if (count == 0) count = 1;
@@ -2047,9 +2042,9 @@ public class OpNavList
         {
 
             Rectangle rect = m_table.getVisibleRect();
-            int top = rect.x + 1;
-            int left = rect.y + rect.height + 1;
-            java.awt.Point p = new java.awt.Point(top, left);
+            int x = rect.x + 1;
+            int y = rect.y + rect.height + 1;
+            java.awt.Point p = new java.awt.Point(x, y);
             count = m_table.rowAtPoint(p);
             if (count == -1)
                 count = getRowCount();
@@ -2230,7 +2225,6 @@ public class OpNavList
     public void setSelectedItems(OpNavItem[] items)
     {
 
-        OpNavItem[] itms = null;
         if (m_listModelType == LIST_PANE_MODEL)
             return;
 
@@ -2260,8 +2254,8 @@ public class OpNavList
 
             // If we call onSingleClick it resets the frame, therefore we
             // first copy what that method does.
-            m_frame.setWindowSelected(1);
-            m_frame.setFocus(1);
+            m_frame.setWindowSelected(OpNavFrame.LIST_WINDOW);
+            m_frame.setFocus(OpNavFrame.LIST_WINDOW);
 			m_frame.setSkipWindowSelected(true);
             updateItem(item);
 
@@ -2287,10 +2281,9 @@ public class OpNavList
 	        }
 
         }
-		int frameworkCount = 0;
-		if ((frameworkCount++ == 0) && (tr > -1 && br > -1))
+		if (tr > -1 && br > -1)
 		{
-			m_frame.setFocus(1);
+			m_frame.setFocus(OpNavFrame.LIST_WINDOW);
 			m_frame.setSkipWindowSelected(true);
 		    setRowSelectionInterval(tr, br);
 		}
@@ -2716,7 +2709,7 @@ public class OpNavList
     public void updateItem(OpNavItem item)
     {
 
-        m_frame.updateToolBar(item, 1);
+        m_frame.updateToolBar(item, OpNavFrame.LIST_WINDOW);
         m_frame.updateListHeading(item);
         m_frame.updateTreeHeading(item);
 
@@ -2781,8 +2774,7 @@ public class OpNavList
         
         em.setItemIdentifier(ii);
 		
-		String system = m_system;
-        em.setSystemName(system);
+        em.setSystemName(m_system);
 
         Icon icon = null;
         String imageName = lm.getImageFile(ii,4);
@@ -3010,7 +3002,7 @@ public class OpNavList
 		{
 			if (m_tableModel != null)
 				m_tableModel.removeAllRows();
-			m_selectedTreeNode.startOpenThread(0);
+			m_selectedTreeNode.startOpenThread(OpNavThread.FILL_LIST);
 		}
 		else if (m_listModelType == PANEL_TREE_TABLE_MODEL)
 		{
@@ -3110,8 +3102,6 @@ public class OpNavList
 	void closeAllListManagers()
 	{
 
-	    ObjectName on = null;
-	
 	    int i = 0;
 	    OpNavItem em = null;
 	    int len = m_table.getModel().getRowCount();
@@ -3216,15 +3206,6 @@ public class OpNavList
 
         m_frame.setList(this);
 
-        boolean empty = false;
-        int rowCount = 0;
-
-        Object listObj = getListObject();
-        if (listObj instanceof JTable)
-            rowCount = ((JTable)listObj).getRowCount();
-
-        if (rowCount == 0)
-            empty = true;
         updateObjectCount();
 
         m_frame.setWaitVisible(false, false);
@@ -3295,7 +3276,7 @@ public class OpNavList
 		
         m_columnUpdateInProgress = true;
 	
-		ColumnDescriptor [] origCols = (ColumnDescriptor[])m_columns.clone();
+		ColumnDescriptor [] origCols = m_columns.clone();
 	
 		// Check to see if we are being passed a different set of columns
 		boolean colsDiffer = false;
@@ -3432,8 +3413,6 @@ public class OpNavList
 		// List memory management relies on the chunks to specify which list rows are in each chunk, 
 		// how many chunks the list will be split into, and how many items will be in each chunk.
 		
-		int mod = 0;
-		int previousChunks = 0;
 		int chunkCount = 0;
 		
 		// Aim for DESIRED_CHUNKS chunks.

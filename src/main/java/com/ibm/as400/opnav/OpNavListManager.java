@@ -79,17 +79,17 @@ public int getAttributes(ItemIdentifier item)
 
 public String getImageFile(ItemIdentifier item, int image)
 {
-  int secondCount = m_treeNode.getChildCount();
+  int childCount = m_treeNode.getChildCount();
   String iconName = null;
-  OpNavItem secondChild = null;
-  for(int i2=0; i2<secondCount; ++i2)
+  OpNavItem child = null;
+  for(int i=0; i<childCount; ++i)
   {
-    secondChild = (OpNavItem)m_treeNode.getChildAt(i2);
-    if ( secondChild != null )
+    child = (OpNavItem)m_treeNode.getChildAt(i);
+    if ( child != null )
     {
-      if (secondChild.getTitle().equals(item.getName()))
+      if (child.getTitle().equals(item.getName()))
       {
-        iconName = secondChild.getIconFileName();
+        iconName = child.getIconFileName();
         break;
       }
     }
@@ -137,7 +137,7 @@ public Object getListObject(ObjectName name)
   try
   {
     name.getObjectIndex();
-    return (Object)name;
+    return name;
   }
   catch(ObjectNameException oev)
   {

@@ -105,7 +105,7 @@ public class OpNavThread extends Thread
             OpNavFrame.ListManagerStateInformation lmsi = (OpNavFrame.ListManagerStateInformation)m_frame.getListManagerState(m_parentNode);
             if (lmsi != null)
             {
-                ObjectName obj = (ObjectName)lmsi.m_objectName;
+                ObjectName obj = lmsi.m_objectName;
                 if ((obj != null) && (obj.getItemNode() != m_parentNode))
                 {
                     obj.setItemNode(m_parentNode);

@@ -200,13 +200,13 @@ public class OpNavTree implements Cloneable
     if (e.isPopupTrigger())
     {
       m_rightClickedItem = (OpNavItem)path.getLastPathComponent();
-      m_frame.setLastMouseAction(0);
+      m_frame.setLastMouseAction(OpNavFrame.RCLICK);
       m_frame.setWindowRightClicked(OpNavFrame.TREE_WINDOW);
       new OpNavContextMenu(m_rightClickedItem, m_tree, m_frame, e.getX(), e.getY()).setVisible(true);
     }
     else if (e.getID() == MouseEvent.MOUSE_PRESSED && SwingUtilities.isLeftMouseButton(e))
     {
-      m_frame.setLastMouseAction(1);
+      m_frame.setLastMouseAction(OpNavFrame.CLICK);
       if (path.equals(m_tree.getSelectionPath()))
         m_frame.setWindowSelected(OpNavFrame.TREE_WINDOW);
     }

@@ -56,7 +56,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	}
 
 	// ListManager class for the item, or null.
-	private String m_listManager = null;
+	private String m_listManagerName = null;
 	// ListManager for the item, or null.
 	private Object m_listManagerObject = null;
 	// Names of context menu handlers for the item.
@@ -472,11 +472,11 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	 * Sets the name of the ListManager class.  The default interpretation
 	 * is that there is no ListManager object associated with this item.
 	 *
-	 * @param lm The name of the ListManager class to be instantiated.
+	 * @param className The name of the ListManager class to be instantiated.
 	 */
-	public void setListManager(String lm)
+	public void setListManager(String className)
 	{
-		m_listManager = lm;
+		m_listManagerName = className;
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	 */
 	public String getListManagerName()
 	{
-		return m_listManager;
+		return m_listManagerName;
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	{
 		// If no class name was given, return null.
 
-		if (m_listManager == null)
+		if (m_listManagerName == null)
 		{
 			return null;
 		}
@@ -535,7 +535,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 
 			try
 			{
-				m_listManagerObject = Class.forName(m_listManager).newInstance();
+				m_listManagerObject = Class.forName(m_listManagerName).newInstance();
 				// Does it implement our ListManager interface?
 				if (OpNavCommonData.isGoodListManager(this, m_listManagerObject instanceof ListManager ? (ListManager) m_listManagerObject : null, null, true))
 				{
@@ -653,19 +653,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 				catch (ClassNotFoundException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getContextMenuHandlers)", ex);
-					displayErrorMessage(handlerName, 0);
+					displayErrorMessage(handlerName, CONTEXTMENU);
 					continue;
 				}
 				catch (InstantiationException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getContextMenuHandlers)", ex);
-					displayErrorMessage(handlerName, 0);
+					displayErrorMessage(handlerName, CONTEXTMENU);
 					continue;
 				}
 				catch (IllegalAccessException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getContextMenuHandlers)", ex);
-					displayErrorMessage(handlerName, 0);
+					displayErrorMessage(handlerName, CONTEXTMENU);
 					continue;
 				}
 				v.add(obj);
@@ -701,19 +701,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		{
 			msg = OpNavCommonData.m_strings.getString("ErrorBadMenubarActionHandler");
 		}
-		else if (messageIndex == 10)
+		else if (messageIndex == OpNavCommonData.INFO_MGR_TREE_HEADING)
 		{
 			msg = OpNavCommonData.m_strings.getString("ErrorBadTreeHeadingInformationManager");
 		}
-		else if (messageIndex == 11)
+		else if (messageIndex == OpNavCommonData.INFO_MGR_LIST_HEADING)
 		{
 			msg = OpNavCommonData.m_strings.getString("ErrorBadListHeadingInformationManager");
 		}
-		else if (messageIndex == 13)
+		else if (messageIndex == OpNavCommonData.DROP_MANAGER)
 		{
 			msg = OpNavCommonData.m_strings.getString("ErrorBadDropManager");
 		}
-		else if (messageIndex == 14)
+		else if (messageIndex == OpNavCommonData.TASKS_MANAGER)
 		{
 			msg = OpNavCommonData.m_strings.getString("ErrorBadTasksManager");
 		}
@@ -822,19 +822,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 			catch (ClassNotFoundException ex)
 			{
 				OpNavTrace.logError("OpNavItem(getPropertySheetHandlers)", ex);
-				displayErrorMessage(handlerName, 1);
+				displayErrorMessage(handlerName, PROPERTYSHEET);
 				continue;
 			}
 			catch (InstantiationException ex)
 			{
 				OpNavTrace.logError("OpNavItem(getPropertySheetHandlers)", ex);
-				displayErrorMessage(handlerName, 1);
+				displayErrorMessage(handlerName, PROPERTYSHEET);
 				continue;
 			}
 			catch (IllegalAccessException ex)
 			{
 				OpNavTrace.logError("OpNavItem(getPropertySheetHandlers)", ex);
-				displayErrorMessage(handlerName, 1);
+				displayErrorMessage(handlerName, PROPERTYSHEET);
 				continue;
 			}
 			v.add(obj);
@@ -924,19 +924,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 				catch (ClassNotFoundException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getToolbarButtonHandlers)", ex);
-					displayErrorMessage(handlerName, 2);
+					displayErrorMessage(handlerName, TOOLBAR);
 					continue;
 				}
 				catch (InstantiationException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getToolbarButtonHandlers)", ex);
-					displayErrorMessage(handlerName, 2);
+					displayErrorMessage(handlerName, TOOLBAR);
 					continue;
 				}
 				catch (IllegalAccessException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getToolbarButtonHandlers)", ex);
-					displayErrorMessage(handlerName, 2);
+					displayErrorMessage(handlerName, TOOLBAR);
 					continue;
 				}
 				v.add(obj);
@@ -1028,19 +1028,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 				catch (ClassNotFoundException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getMenubarActionHandlers)", ex);
-					displayErrorMessage(handlerName, 3);
+					displayErrorMessage(handlerName, MENUBAR);
 					continue;
 				}
 				catch (InstantiationException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getMenubarActionHandlers)", ex);
-					displayErrorMessage(handlerName, 3);
+					displayErrorMessage(handlerName, MENUBAR);
 					continue;
 				}
 				catch (IllegalAccessException ex)
 				{
 					OpNavTrace.logError("OpNavItem(getMenubarActionHandlers)", ex);
-					displayErrorMessage(handlerName, 3);
+					displayErrorMessage(handlerName, MENUBAR);
 					continue;
 				}
 				v.add(obj);
@@ -1230,15 +1230,15 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 				continue;
 			}
 
-			ManagerElement ice = (ManagerElement) obj;
+			ManagerElement element = (ManagerElement) obj;
 
 			// See if the type of the obj matches the type desired.
-			if (ice.m_type != type)
+			if (element.m_type != type)
 			{
 				continue;
 			}
 
-			String handlerName = ice.m_name;
+			String handlerName = element.m_name;
 
 			// Create a new object.
 			Object o = null;
@@ -1533,12 +1533,12 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	/**
 	 * Sets the ItemIdentifier object associated with this item.
 	 *
-	 * @param index The ItemIdentifier object.
+	 * @param identifier The ItemIdentifier object.
 	 */
-	public void setItemIdentifier(ItemIdentifier index)
+	public void setItemIdentifier(ItemIdentifier identifier)
 	{
 		// Set the item.
-		m_item = index;
+		m_item = identifier;
 		// Save the OpNavItem object in the ItemIdentifier object.
 		if (m_item != null)
 		{
@@ -1613,7 +1613,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	{
 		// Copy the bits from one to the other.
 
-		m_listManager = from.m_listManager;
+		m_listManagerName = from.m_listManagerName;
 		m_listManagerObject = from.m_listManagerObject;
 		m_contextMenuHandlers = from.m_contextMenuHandlers;
 		m_propertySheetHandlers = from.m_propertySheetHandlers;
@@ -1661,9 +1661,9 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	public Object clone()
 	{
 		// Create a new one.
-		OpNavItem clo = new OpNavItem(m_title, m_index, m_frame);
-		clo.copy(this);
-		return clo;
+		OpNavItem cloned = new OpNavItem(m_title, m_index, m_frame);
+		cloned.copy(this);
+		return cloned;
 	}
 
 	/**
@@ -2188,7 +2188,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	{
 		removeListManager(false);
 
-		m_listManager = null;
+		m_listManagerName = null;
 		m_listManagerObject = null;
 		m_contextMenuHandlers = null;
 		m_propertySheetHandlers = null;
@@ -2240,10 +2240,10 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		int childCount = this.getChildCount();
 		for (int i = 0; i < childCount; i++)
 		{
-			OpNavItem iceChild = (OpNavItem) this.getChildAt(i);
-			if (item.equals(iceChild))
+			OpNavItem candidate = (OpNavItem) this.getChildAt(i);
+			if (item.equals(candidate))
 			{
-				child = iceChild;
+				child = candidate;
 				break;
 			}
 		}
@@ -2343,12 +2343,12 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 	public void add(MutableTreeNode newChild)
 	{
 		// Folders are added as tree children; other items are kept in a separate list.
-		boolean nothingFlag = false;
+		boolean emptyNode = false;
 		if (newChild instanceof OpNavItem)
 		{
-			nothingFlag = ((OpNavItem) newChild).isEmptyNode();
+			emptyNode = ((OpNavItem) newChild).isEmptyNode();
 			// It is NOT a folder so put it into the non-folder list.
-			if (!nothingFlag
+			if (!emptyNode
 					&& !((OpNavItem) newChild).isTreeList()
 					&& !((OpNavItem) newChild).isGUIContainer()
 					&& !((OpNavItem) newChild).isDynamicFolder()
@@ -2388,19 +2388,19 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 
 		if (m_openThread != null)
 		{
-			if (m_openThread.getActionType() == 1 &&  actionType == 0){
+			if (m_openThread.getActionType() == OpNavThread.FILL_TREE &&  actionType == OpNavThread.FILL_LIST){
 				m_openThread.setActionType(actionType);
 			}
-			if (m_openThread.getActionType() == 0 && actionType == 1)
+			if (m_openThread.getActionType() == OpNavThread.FILL_LIST && actionType == OpNavThread.FILL_TREE)
 			{
 				m_openThread.changeActionType(actionType);
 			}
 
-			if (m_openThread.getRunState() == 2)
+			if (m_openThread.getRunState() == OpNavThread.CANCELED)
 			{
 				m_openThread.restore(actionType);
 			}
-			if (actionType == 0)
+			if (actionType == OpNavThread.FILL_LIST)
 			{
 				m_frame.getToolBar().setButtonEnabled(true, "CANCEL");
 				m_frame.getMenuBar().setMenuItemEnabled(true, "VIEW", "CANCEL");
@@ -2415,7 +2415,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		}
 		else
 		{
-			if (actionType == 0)
+			if (actionType == OpNavThread.FILL_LIST)
 			{
 				m_frame.getToolBar().setButtonEnabled(true, "CANCEL");
 				m_frame.getMenuBar().setMenuItemEnabled(true, "VIEW", "CANCEL");
@@ -2431,7 +2431,7 @@ public class OpNavItem extends DefaultMutableTreeNode implements Cloneable
 		{
 			return false;
 		}
-		if (m_openThread.getRunState() == 2)
+		if (m_openThread.getRunState() == OpNavThread.CANCELED)
 		{
 			return true;
 		}

@@ -1323,8 +1323,6 @@ public class OpNavRegistryData
 
                 for (int j = 0; j < children.length; ++j)
                 {
-                    String helpSet = children[j].getName();
-
                     info.addHelpSet(children[j].getValue(), children[j].getValue(HELP_ID_STRING));
                 }
             }
@@ -1538,9 +1536,7 @@ public class OpNavRegistryData
     {
         String key = nodeType + "ListManager"
                 + (childrenAffected ? "true" : "false");
-        String results = listManager;
-
-        m_resultsMap.put(key, results);
+        m_resultsMap.put(key, listManager);
 
         // create a new HandlerInfo and add it to m_handlerMap
         Vector infoList = (Vector)m_handlerMap.get(nodeType);
@@ -1711,9 +1707,7 @@ public class OpNavRegistryData
     {
         String key = nodeType + "ListInformationManager"
                 + (childrenAffected ? "true" : "false");
-        String results = listInformationManager;
-
-        m_resultsMap.put(key, results);
+        m_resultsMap.put(key, listInformationManager);
 
         // create a new HandlerInfo and add it to m_handlerMap
         Vector infoList = (Vector)m_handlerMap.get(nodeType);

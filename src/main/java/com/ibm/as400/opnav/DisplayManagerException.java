@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.MessageLog;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class extends Exception, adding the ability to display an alert 
  * dialog.  It is configured to work with the ResourceLoader, so the 
@@ -60,8 +62,7 @@ public class DisplayManagerException extends Exception
             MessageLog.setTraceEnabled(false);
             LookAndFeelManager.setLookAndFeel();
             MessageLog.setTraceEnabled(traceEnabled);
-            // Message type 0 is an error message.
-            MessageBoxDialog.showMessageDialog(parent, getLocalizedMessage(), m_title, 0);
+            MessageBoxDialog.showMessageDialog(parent, getLocalizedMessage(), m_title, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

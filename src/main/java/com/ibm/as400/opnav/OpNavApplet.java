@@ -20,16 +20,15 @@ public class OpNavApplet extends JApplet
 		showStatus("OpNavApplet starting console application...");
 
 		String system = getCodeBase().getHost();
-		String App = getParameter("application");
-		String information = getParameter("informationmanager");
+		String appName = getParameter("application");
+		String infoManager = getParameter("informationmanager");
 
 		OpNavCommonData.m_applet = true;
 		OpNavCommonData.m_regSystem = system;
 
-		showStatus("OpNavApplet Parameters = -app" + App + " -informationmanager " + information);
+		showStatus("OpNavApplet Parameters = -app" + appName + " -informationmanager " + infoManager);
 
-		new OpNavConsole();
-	    String[] cmdArgs =  {"-app", App, "-informationmanager", information};			
+	    String[] cmdArgs =  {"-app", appName, "-informationmanager", infoManager};			
 
 
 		try

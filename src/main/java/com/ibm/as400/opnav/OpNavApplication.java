@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -630,14 +631,14 @@ public class OpNavApplication
 		JMenuBar frameMenuBar = frameParser.getFrameMenuBar();
 		if (frameMenuBar != null)
 		{
-			OpNavMenuBar om = new OpNavMenuBar(frameMenuBar, frame);
+			OpNavMenuBar menuBar = new OpNavMenuBar(frameMenuBar, frame);
 			// Retrieve the animation images
 			String[] animationFilenames = frameParser.getFrameAnimation();
 			if (animationFilenames != null)
 			{
-				om.setAnimationImages(animationFilenames[0], animationFilenames[1]);
+				menuBar.setAnimationImages(animationFilenames[0], animationFilenames[1]);
 			}
-			frame.setMenuBar(om);
+			frame.setMenuBar(menuBar);
 		}
 		JToolBar toolBar = frameParser.getToolBar();
 
@@ -656,7 +657,7 @@ public class OpNavApplication
 		{
 			OpNavStrings language = new OpNavStrings();
 			String errorMessage = language.getString("ErrorRegistryInitialization");
-			MessageBoxDialog.showMessageDialog(null, errorMessage, language.getString("FrameTitle"), 0);
+			MessageBoxDialog.showMessageDialog(null, errorMessage, language.getString("FrameTitle"), JOptionPane.ERROR_MESSAGE);
 
 			DisplayManagerException dme = new DisplayManagerException(errorMessage);
 			OpNavTrace.logError("OpNavApplication(createFrame): " + errorMessage, dme);
@@ -666,12 +667,12 @@ public class OpNavApplication
 		}
 
 		//now that the tree has been created, add it to the current info
-		OpNavTree om = new OpNavTree(frameTree, frame);
+		OpNavTree tree = new OpNavTree(frameTree, frame);
 		if (((OpNavItem)frameTree.getModel().getRoot()).getType().equalsIgnoreCase("AS4"))
-			om.setRootVisible(true);
+			tree.setRootVisible(true);
 		else
-			om.setRootVisible(false);
-		frame.setTree(om);
+			tree.setRootVisible(false);
+		frame.setTree(tree);
 
 		return frame;
 	}
@@ -691,8 +692,8 @@ public class OpNavApplication
 		 mustContinue = apps.hasMoreElements();
 		 while (mustContinue)
 		 {
-			Object app2 = apps.nextElement();
-			OpNavTrace.logMessage("OpNavApplication(removeApplication): " + app2.toString());
+			Object openApp = apps.nextElement();
+			OpNavTrace.logMessage("OpNavApplication(removeApplication): " + openApp.toString());
 			mustContinue = apps.hasMoreElements();
 		 }
 
@@ -896,7 +897,7 @@ public class OpNavApplication
 			OpNavStrings language = new OpNavStrings();
 			String message = language.getString("ErrorRegNodeNotFound");
 			String regNodeName = message + "IBM.AS400.JavaFramework/" + appName + "/" + "folders/ROOT"; 
-			MessageBoxDialog.showMessageDialog(null, regNodeName+".", language.getString("FrameTitle"), 0);
+			MessageBoxDialog.showMessageDialog(null, regNodeName+".", language.getString("FrameTitle"), JOptionPane.ERROR_MESSAGE);
 			language.freeResources();
 		}
 		return modality;

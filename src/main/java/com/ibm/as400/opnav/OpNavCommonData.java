@@ -10,6 +10,7 @@ import com.ibm.as400.ui.framework.java.MessageBoxDialog;
 import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /*****************************************************************************
  * Operations Navigator, Core - contains data used throughout the product.
@@ -315,7 +316,7 @@ public class OpNavCommonData
         errorMsg += APP_FRAMEWORK_NODE_PATH;
         MessageBoxDialog
             .showMessageDialog(null, errorMsg + ".", m_strings.getString("FrameTitle"), //$NON-NLS-1$ //$NON-NLS-2$
-                0);
+                JOptionPane.ERROR_MESSAGE);
         throw e;
       }
     }
@@ -496,9 +497,9 @@ public class OpNavCommonData
 
     if (listManager == null)
     {
-      String string = item.getListManagerName();
+      String listManagerName = item.getListManagerName();
       String errorMsg = null;
-      if (string == null)
+      if (listManagerName == null)
       {
         errorMsg = m_strings.getString("ErrorNoListManager");//$NON-NLS-1$ 
         errorMsg += "\n";
@@ -511,13 +512,13 @@ public class OpNavCommonData
         errorMsg = m_strings.getString("ErrorBadListManager");//$NON-NLS-1$ 
         errorMsg += "\n";
         errorMsg += " (";
-        errorMsg += string;
+        errorMsg += listManagerName;
         errorMsg += ")";
       }
       if (warning)
         MessageBoxDialog
             .showMessageDialog(frame, errorMsg, m_strings.getString("FrameTitle"), //$NON-NLS-1$ //$NON-NLS-2$
-                0);
+                JOptionPane.ERROR_MESSAGE);
       OpNavTrace.logWarning("OpNavCommonData(isGoodListManager): " + errorMsg); //$NON-NLS-1$
       isGood = false;
     }

@@ -80,15 +80,15 @@ public class OpNavConsole
     }
 
     // Create <appToStart> and invoke it
-    OpNavApplication launch;
+    OpNavApplication application;
     if (infoManager == null)
-      launch = new OpNavApplication(app, system, window);
+      application = new OpNavApplication(app, system, window);
     else
-      launch = new OpNavApplication(app, system, window, infoManager);
+      application = new OpNavApplication(app, system, window, infoManager);
 
-    if (!launch.invoke())
+    if (!application.invoke())
     {
-      launch.removeApplication(launch);
+      application.removeApplication(application);
       System.exit(0);
     }
   }//end of main

@@ -294,7 +294,7 @@ private static void setTreeHeadingManager(OpNavRegistryData registry, String nam
   String settingName = null;
   String handleWhen = null;
   boolean childrenOnly = false;
-  int when = 0;
+  int when = OpNavCommonData.WHEN_TREE;
 
   settingName = registry.getTreeHeadingManager(name, childrenOnly);
   if (settingName != null)
@@ -302,18 +302,18 @@ private static void setTreeHeadingManager(OpNavRegistryData registry, String nam
     handleWhen = registry.getTreeWhenCalled(name, childrenOnly);
     if (handleWhen.equals("TREE"))
     {
-      when = 0;
+      when = OpNavCommonData.WHEN_TREE;
     }
     else if (handleWhen.equals("LIST"))
     {
-      when = 1;
+      when = OpNavCommonData.WHEN_LIST;
     }
     else if (handleWhen.equals("BOTH"))
     {
-      when = 2;
+      when = OpNavCommonData.WHEN_BOTH;
     }
 
-    tree.setManager(10, settingName, when);
+    tree.setManager(OpNavCommonData.INFO_MGR_TREE_HEADING, settingName, when);
   }
   else
   {
@@ -324,18 +324,18 @@ private static void setTreeHeadingManager(OpNavRegistryData registry, String nam
       handleWhen = registry.getTreeWhenCalled(name, childrenOnly);
       if (handleWhen.equals("TREE"))
       {
-        when = 0;
+        when = OpNavCommonData.WHEN_TREE;
       }
       else if (handleWhen.equals("LIST"))
       {
-        when = 1;
+        when = OpNavCommonData.WHEN_LIST;
       }
       else if (handleWhen.equals("BOTH"))
       {
-        when = 2;
+        when = OpNavCommonData.WHEN_BOTH;
       }
 
-      tree.setManager(10, settingName, when);
+      tree.setManager(OpNavCommonData.INFO_MGR_TREE_HEADING, settingName, when);
     }
     else
     {
@@ -348,18 +348,18 @@ private static void setTreeHeadingManager(OpNavRegistryData registry, String nam
           handleWhen = registry.getTreeWhenCalled(parent.getType(), childrenOnly);
           if (handleWhen.equals("TREE"))
           {
-            when = 0;
+            when = OpNavCommonData.WHEN_TREE;
           }
           else if (handleWhen.equals("LIST"))
           {
-            when = 1;
+            when = OpNavCommonData.WHEN_LIST;
           }
           else if (handleWhen.equals("BOTH"))
           {
-            when = 2;
+            when = OpNavCommonData.WHEN_BOTH;
           }
 
-          tree.setManager(10, settingName, when);
+          tree.setManager(OpNavCommonData.INFO_MGR_TREE_HEADING, settingName, when);
           break;
         }
 
@@ -378,7 +378,7 @@ private static void setListHeadingManager(OpNavRegistryData registry, String nam
   String settingName = null;
   String handleWhen = null;
   boolean childrenOnly = false;
-  int when = 0;
+  int when = OpNavCommonData.WHEN_TREE;
 
   settingName = registry.getListHeadingManager(name, childrenOnly);
   if (settingName != null)
@@ -386,18 +386,18 @@ private static void setListHeadingManager(OpNavRegistryData registry, String nam
     handleWhen = registry.getListWhenCalled(name, childrenOnly);
     if (handleWhen.equals("TREE"))
     {
-      when = 0;
+      when = OpNavCommonData.WHEN_TREE;
     }
     else if (handleWhen.equals("LIST"))
     {
-      when = 1;
+      when = OpNavCommonData.WHEN_LIST;
     }
     else if (handleWhen.equals("BOTH"))
     {
-      when = 2;
+      when = OpNavCommonData.WHEN_BOTH;
     }
 
-    tree.setManager(11, settingName, when);
+    tree.setManager(OpNavCommonData.INFO_MGR_LIST_HEADING, settingName, when);
   }
   else
   {
@@ -408,18 +408,18 @@ private static void setListHeadingManager(OpNavRegistryData registry, String nam
       handleWhen = registry.getListWhenCalled(name, childrenOnly);
       if (handleWhen.equals("TREE"))
       {
-        when = 0;
+        when = OpNavCommonData.WHEN_TREE;
       }
       else if (handleWhen.equals("LIST"))
       {
-        when = 1;
+        when = OpNavCommonData.WHEN_LIST;
       }
       else if (handleWhen.equals("BOTH"))
       {
-        when = 2;
+        when = OpNavCommonData.WHEN_BOTH;
       }
 
-      tree.setManager(11, settingName, when);
+      tree.setManager(OpNavCommonData.INFO_MGR_LIST_HEADING, settingName, when);
     }
     else
     {
@@ -432,18 +432,18 @@ private static void setListHeadingManager(OpNavRegistryData registry, String nam
           handleWhen = registry.getListWhenCalled(parent.getType(), childrenOnly);
           if (handleWhen.equals("TREE"))
           {
-            when = 0;
+            when = OpNavCommonData.WHEN_TREE;
           }
           else if (handleWhen.equals("LIST"))
           {
-            when = 1;
+            when = OpNavCommonData.WHEN_LIST;
           }
           else if (handleWhen.equals("BOTH"))
           {
-            when = 2;
+            when = OpNavCommonData.WHEN_BOTH;
           }
 
-          tree.setManager(11, settingName, when);
+          tree.setManager(OpNavCommonData.INFO_MGR_LIST_HEADING, settingName, when);
           break;
         }
 
@@ -465,7 +465,7 @@ private static void setDropTargetManager(OpNavRegistryData registry, String name
   settingName = registry.getDropTargetManager(name, childrenOnly);
   if (settingName != null)
   {
-    tree.setManager(13, settingName);
+    tree.setManager(OpNavCommonData.DROP_MANAGER, settingName);
   }
   else
   {
@@ -473,7 +473,7 @@ private static void setDropTargetManager(OpNavRegistryData registry, String name
     settingName = registry.getDropTargetManager(name, childrenOnly);
     if (settingName != null)
     {
-      tree.setManager(13, settingName);
+      tree.setManager(OpNavCommonData.DROP_MANAGER, settingName);
     }
     else
     {
@@ -483,7 +483,7 @@ private static void setDropTargetManager(OpNavRegistryData registry, String name
         settingName = registry.getDropTargetManager(parent.getType(), childrenOnly);
         if (settingName != null)
         {
-          tree.setManager(13, settingName);
+          tree.setManager(OpNavCommonData.DROP_MANAGER, settingName);
           break;
         }
         parent = parent.getParentTreeNode();
@@ -500,16 +500,16 @@ private static void setTaskHandlers(OpNavRegistryData registry, String name, OpN
 {
   OpNavTaskInfo[] handlers = null;
   boolean childrenOnly = false;
-  int when = 0;
+  int when = OpNavCommonData.WHEN_TREE;
   OpNavTaskInfo h;
-  Vector<OpNavTaskInfo> handlerNames = new Vector<OpNavTaskInfo>();
+  Vector<OpNavTaskInfo> taskInfos = new Vector<OpNavTaskInfo>();
 
   //add the handlers for this item
 
   handlers = registry.getTaskHandlers(name, childrenOnly);
   for (int i = 0; i < handlers.length; i++)
   {
-    handlerNames.add(handlers[i]);
+    taskInfos.add(handlers[i]);
   }
 
   //add the children-only handlers for this item
@@ -520,9 +520,9 @@ private static void setTaskHandlers(OpNavRegistryData registry, String name, OpN
   {
     //avoid adding duplicates
 
-    if (!handlerNames.contains(handlers[i]))
+    if (!taskInfos.contains(handlers[i]))
     {
-      handlerNames.add(handlers[i]);
+      taskInfos.add(handlers[i]);
     }
   }
 
@@ -536,37 +536,37 @@ private static void setTaskHandlers(OpNavRegistryData registry, String name, OpN
     {
       //avoid adding duplicates
 
-      if (!handlerNames.contains(handlers[i]))
+      if (!taskInfos.contains(handlers[i]))
       {
-        handlerNames.add(handlers[i]);
+        taskInfos.add(handlers[i]);
       }
     }
 
     parent = parent.getParentTreeNode();
   }
 
-  for (int i = 0; i < handlerNames.size(); i++)
+  for (int i = 0; i < taskInfos.size(); i++)
   {
-    h = (OpNavTaskInfo)handlerNames.elementAt(i);
-    when = 0;
+    h = taskInfos.elementAt(i);
+    when = OpNavCommonData.WHEN_TREE;
     if (h.m_whenCalled.equals("TREE"))
     {
-      when = 0;
+      when = OpNavCommonData.WHEN_TREE;
     }
     else if (h.m_whenCalled.equals("LIST"))
     {
-      when = 1;
+      when = OpNavCommonData.WHEN_LIST;
     }
     else if (h.m_whenCalled.equals("BOTH"))
     {
-      when = 2;
+      when = OpNavCommonData.WHEN_BOTH;
     }
 
     // The task verbs to cascade are specified by m_cascadeTaskVerbs.
 
     String [] cascadeTaskVerbs = h.m_cascadeTaskVerbs;
 
-    tree.setManager(14, h.m_handler, when, cascadeTaskVerbs);
+    tree.setManager(OpNavCommonData.TASKS_MANAGER, h.m_handler, when, cascadeTaskVerbs);
   }
 }
 
@@ -582,7 +582,7 @@ private static void setTaskInfoManager(OpNavRegistryData registry, String name, 
   settingName = registry.getTaskInfoManager(name, childrenOnly);
   if (settingName != null)
   {
-    tree.setManager(15, settingName);
+    tree.setManager(OpNavCommonData.INFO_MGR_TASKPAD, settingName);
   }
   else
   {
@@ -590,7 +590,7 @@ private static void setTaskInfoManager(OpNavRegistryData registry, String name, 
     settingName = registry.getTaskInfoManager(name, childrenOnly);
     if (settingName != null)
     {
-      tree.setManager(15, settingName);
+      tree.setManager(OpNavCommonData.INFO_MGR_TASKPAD, settingName);
     }
     else
     {
@@ -600,7 +600,7 @@ private static void setTaskInfoManager(OpNavRegistryData registry, String name, 
         settingName = registry.getTaskInfoManager(parent.getType(), childrenOnly);
         if (settingName != null)
         {
-          tree.setManager(15, settingName);
+          tree.setManager(OpNavCommonData.INFO_MGR_TASKPAD, settingName);
           break;
         }
         parent = parent.getParentTreeNode();

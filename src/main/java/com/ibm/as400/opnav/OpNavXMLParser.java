@@ -231,9 +231,9 @@ public class OpNavXMLParser {
                 OpNavTrace.logError("OpNavXMLParser()", e);
     
                 String regNodeNotFound = OpNavCommonData.m_strings.getString ("ErrorRegNodeNotFound");
-                String javaRegNode2      =  "IBM.AS400.JavaFramework/" + m_javaRegNode;
+                String fullNodePath      =  "IBM.AS400.JavaFramework/" + m_javaRegNode;
                 MessageBoxDialog.showMessageDialog (null,
-                                                new String(regNodeNotFound+javaRegNode2+"."),
+                                                new String(regNodeNotFound+fullNodePath+"."),
                                                 OpNavCommonData.m_strings.getString("FrameTitle"),
                                                 JOptionPane.ERROR_MESSAGE);
                 throw e;
@@ -249,9 +249,9 @@ public class OpNavXMLParser {
                 OpNavTrace.logError("OpNavXMLParser()", e);
     
                 String regNodeNotFound = OpNavCommonData.m_strings.getString ("ErrorRegNodeNotFound");
-                String javaRegNode2      =  "IBM.AS400.JavaFramework/" + m_javaRegNode + "/" + ROOT_PATH;
+                String fullNodePath      =  "IBM.AS400.JavaFramework/" + m_javaRegNode + "/" + ROOT_PATH;
                 MessageBoxDialog.showMessageDialog (null,
-                                                new String(regNodeNotFound+javaRegNode2+"."),
+                                                new String(regNodeNotFound+fullNodePath+"."),
                                                 OpNavCommonData.m_strings.getString("FrameTitle"),
                                                 JOptionPane.ERROR_MESSAGE);
                 throw e;
@@ -316,10 +316,6 @@ public class OpNavXMLParser {
     public void constructPanelDefinition()
         throws DisplayManagerException 
     {
-       String m_baseName = this.m_baseName;
-       Locale m_locale   = this.m_locale;
-       String m_panelName = this.m_panelName;
-
         if(m_baseName == null)
             throw new IllegalArgumentException(SystemResourceFinder.format("nullBaseNameArgument"));
         if(m_panelName == null)
@@ -554,13 +550,13 @@ public class OpNavXMLParser {
           if (prefSize != null) {
              return prefSize;
           } else {
-             return (new Dimension (550, 550));
+             return (new Dimension (OpNavCommonData.DEFAULT_FRAME_WIDTH, OpNavCommonData.DEFAULT_FRAME_HEIGHT));
           }
 
        } else if (width == null) {
-          return (new Dimension (550, height.intValue()));
+          return (new Dimension (OpNavCommonData.DEFAULT_FRAME_WIDTH, height.intValue()));
        } else if (height == null) {
-          return (new Dimension (width.intValue(), 550));
+          return (new Dimension (width.intValue(), OpNavCommonData.DEFAULT_FRAME_HEIGHT));
        } else {
           return (new Dimension (width.intValue(), height.intValue()));
        }
@@ -994,8 +990,8 @@ public class OpNavXMLParser {
 
       Dimension dimension = getFramePreferredSize();
 
-      int width         = (int)dimension.width;
-      int height        = (int)dimension.height;
+      int width         = dimension.width;
+      int height        = dimension.height;
 
       if (OpNavCommonData.m_userRegistryOK == true) {
 
@@ -1664,23 +1660,23 @@ public class OpNavXMLParser {
                 if (handler != null) {
                    NodeInfo newNode  = new NodeInfo();
                    newNode.m_name    = componentNode.getValue(ATTR_NAME);
-                   newNode.m_type    = 11;
+                   newNode.m_type    = OpNavCommonData.INFO_MGR_LIST_HEADING;
                    newNode.m_handler = handler;
                    String when = componentNode.getValue (ATTR_WHEN);
 
                    if (when != null) {
 
                       if (when.equalsIgnoreCase ("TREE")) {
-                         newNode.m_when = 0;
+                         newNode.m_when = OpNavCommonData.WHEN_TREE;
                       } else if (when.equalsIgnoreCase ("LIST")) {
-                         newNode.m_when = 1;
+                         newNode.m_when = OpNavCommonData.WHEN_LIST;
                       } else if (when.equalsIgnoreCase ("BOTH")) {
-                         newNode.m_when = 2;
+                         newNode.m_when = OpNavCommonData.WHEN_BOTH;
                       }
 
                    }
                    else {
-                      newNode.m_when = 0;
+                      newNode.m_when = OpNavCommonData.WHEN_TREE;
                    }
 
                    m_nodeVector.addElement(newNode);
@@ -1710,23 +1706,23 @@ public class OpNavXMLParser {
                 if (handler != null) {
                    NodeInfo newNode  = new NodeInfo();
                    newNode.m_name    = componentNode.getValue(ATTR_NAME);
-                   newNode.m_type    = 10;
+                   newNode.m_type    = OpNavCommonData.INFO_MGR_TREE_HEADING;
                    newNode.m_handler = handler;
                    String when = componentNode.getValue (ATTR_WHEN);
 
                    if (when != null) {
 
                       if (when.equalsIgnoreCase ("TREE")) {
-                         newNode.m_when = 0;
+                         newNode.m_when = OpNavCommonData.WHEN_TREE;
                       } else if (when.equalsIgnoreCase ("LIST")) {
-                         newNode.m_when = 1;
+                         newNode.m_when = OpNavCommonData.WHEN_LIST;
                       } else if (when.equalsIgnoreCase ("BOTH")) {
-                         newNode.m_when = 2;
+                         newNode.m_when = OpNavCommonData.WHEN_BOTH;
                       }
 
                    }
                    else {
-                      newNode.m_when = 0;
+                      newNode.m_when = OpNavCommonData.WHEN_TREE;
                    }
 
                    m_nodeVector.addElement(newNode);
@@ -1756,7 +1752,7 @@ public class OpNavXMLParser {
                 if (handler != null) {
                    NodeInfo newNode  = new NodeInfo();
                    newNode.m_name    = componentNode.getValue(ATTR_NAME);
-                   newNode.m_type    = 13;
+                   newNode.m_type    = OpNavCommonData.DROP_MANAGER;
                    newNode.m_handler = handler;
                    m_nodeVector.addElement(newNode);
 
@@ -1789,14 +1785,14 @@ public class OpNavXMLParser {
        }
 
        // Is there a problem with the root registry entry?
-       OpNavStrings os = new OpNavStrings();
+       OpNavStrings strings = new OpNavStrings();
 
-       String errMsg  = os.getString ("ErrorBadRootRegistryEntry");
+       String errMsg  = strings.getString ("ErrorBadRootRegistryEntry");
        errMsg += m_javaRegNode;
 
        MessageBoxDialog.showMessageDialog (null,
                                            errMsg,
-                                           os.getString("FrameTitle"),
+                                           strings.getString("FrameTitle"),
                                            JOptionPane.ERROR_MESSAGE);
 
        DisplayManagerException dmx = new DisplayManagerException (errMsg);
@@ -2082,14 +2078,14 @@ public class OpNavXMLParser {
                      /////////////////////////////////////////////////////////
                   } else if (nodeInfo.m_type == MENUBAR_ACTION_HANDLER) {
                      node.setMenubarActionHandler(nodeInfo.m_handler);
-                  } else if (nodeInfo.m_type == 11) {
-                     node.setManager(11, nodeInfo.m_handler, nodeInfo.m_when);
-                  } else if (nodeInfo.m_type == 10) {
-                     node.setManager(10, nodeInfo.m_handler, nodeInfo.m_when);
-                  } else if (nodeInfo.m_type == 13) {
-                     node.setManager(13, nodeInfo.m_handler);
-                  } else if (nodeInfo.m_type == 14) {
-                     node.setManager(14, nodeInfo.m_handler);
+                  } else if (nodeInfo.m_type == OpNavCommonData.INFO_MGR_LIST_HEADING) {
+                     node.setManager(OpNavCommonData.INFO_MGR_LIST_HEADING, nodeInfo.m_handler, nodeInfo.m_when);
+                  } else if (nodeInfo.m_type == OpNavCommonData.INFO_MGR_TREE_HEADING) {
+                     node.setManager(OpNavCommonData.INFO_MGR_TREE_HEADING, nodeInfo.m_handler, nodeInfo.m_when);
+                  } else if (nodeInfo.m_type == OpNavCommonData.DROP_MANAGER) {
+                     node.setManager(OpNavCommonData.DROP_MANAGER, nodeInfo.m_handler);
+                  } else if (nodeInfo.m_type == OpNavCommonData.TASKS_MANAGER) {
+                     node.setManager(OpNavCommonData.TASKS_MANAGER, nodeInfo.m_handler);
                   }
                }
             }

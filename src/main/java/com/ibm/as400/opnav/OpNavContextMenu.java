@@ -208,8 +208,7 @@ class OpNavContextMenu
         else components = new Component[0];
 
         boolean extraSeparator = false;
-        int start = 0;
-        for (int i = start; i < components.length; i++)
+        for (int i = 0; i < components.length; i++)
         {
             boolean includeItem = false;
             if (components[i] instanceof JMenuItem)
@@ -237,7 +236,7 @@ class OpNavContextMenu
                     // point the item straight to the menubar method
                     JMenu newMenu = new JMenu();
                     newMenu.add(newItem);
-                    m_frame.getMenuBar().addHandlers(newMenu, 1);
+                    m_frame.getMenuBar().addHandlers(newMenu, OpNavMenuItemActionHandler.CONTEXT_MENU);
                     // unattach this item from this new menu
                     newMenu.remove(newItem);
                     if (item.getName().equalsIgnoreCase("EXPLORE"))
@@ -299,21 +298,21 @@ class OpNavContextMenu
                             Enumeration h = m_items[0].getMenubarActionHandlers().elements();
                             while (h.hasMoreElements())
                             {
-                                ActionsManager contextMenuHandler = (ActionsManager)h.nextElement();
+                                ActionsManager menubarHandler = (ActionsManager)h.nextElement();
                                 ObjectName navigatorViewArray[] = new ObjectName[1];
                                 navigatorViewArray[0] = OpNavCommonData.getObjectName(m_items[0], m_frame);
-                                contextMenuHandler.initialize(navigatorViewArray, null);
-                                ActionDescriptor[] actions = contextMenuHandler.queryActions(2097152);
+                                menubarHandler.initialize(navigatorViewArray, null);
+                                ActionDescriptor[] actions = menubarHandler.queryActions(2097152);
                                 for (int i = 0; i < actions.length; i++)
                                 {
                                     if (actions[i] == null)
                                     {
-                                        OpNavTrace.logWarning(new StringBuffer().append("OpNavContextMenu(addFolderActionsToMenu): ERROR: A null ActionDescriptor was returned from the MenuBarActionHandler ").append(contextMenuHandler.getClass().getName())
+                                        OpNavTrace.logWarning(new StringBuffer().append("OpNavContextMenu(addFolderActionsToMenu): ERROR: A null ActionDescriptor was returned from the MenuBarActionHandler ").append(menubarHandler.getClass().getName())
                                                 .toString());
                                     }
                                     else if (actions[i].getVerb() == null)
                                     {
-                                        OpNavTrace.logWarning(new StringBuffer().append("OpNavContextMenu(addFolderActionsToMenu): ERROR: An ActionDescriptor was returned with a null verb from the MenuBarActionHandler ").append(contextMenuHandler.getClass().getName())
+                                        OpNavTrace.logWarning(new StringBuffer().append("OpNavContextMenu(addFolderActionsToMenu): ERROR: An ActionDescriptor was returned with a null verb from the MenuBarActionHandler ").append(menubarHandler.getClass().getName())
                                                 .toString());
                                     }
                                     else if (actions[i].getVerb().equalsIgnoreCase("INCLUDE"))
@@ -330,7 +329,6 @@ class OpNavContextMenu
                         }
                         else if (folder.getName().equalsIgnoreCase("SORT"))
                         {
-                            ActionDescriptor[] sortActions = null;
                             boolean found = false;
                             ListManager lm = (ListManager)m_items[0].getListManager();
                             if (lm instanceof SortingListManager)
@@ -344,11 +342,11 @@ class OpNavContextMenu
                         else if (folder.getName().equalsIgnoreCase("COLUMNS"))
                         {
                             boolean found = false;
-                            int m_attributes = m_items[0].getAttributes();
+                            int attributes = m_items[0].getAttributes();
                             ListManager lm = (ListManager)m_items[0].getListManager();
                             if (lm != null)
                             {
-                                if ((m_attributes & 0x20000000) == 0x20000000 || (m_attributes & 0x80000000) == 0x80000000)
+                                if ((attributes & 0x20000000) == 0x20000000 || (attributes & 0x80000000) == 0x80000000)
                                 {
                                     found = true;
                                 }
@@ -366,7 +364,7 @@ class OpNavContextMenu
                         addItem.setEnabled(folderEnabled);
                         customFolderMenu.add(addItem);
                         // now add our handler
-                        OpNavMenuItemActionHandler handler = new OpNavMenuItemActionHandler(m_frame, 1);
+                        OpNavMenuItemActionHandler handler = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
                         addItem.addActionListener(handler);
                     }
                     extraSeparator = true;
@@ -440,10 +438,10 @@ class OpNavContextMenu
                     ai.m_action = actions[i];
                     ai.m_actionID = id;
                     ai.m_manager = manager;
-                    OpNavMenuItemActionHandler temp = new OpNavMenuItemActionHandler(ai, m_frame, 1);
-                    menuItemAdd.addActionListener(temp);
+                    OpNavMenuItemActionHandler handler = new OpNavMenuItemActionHandler(ai, m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
+                    menuItemAdd.addActionListener(handler);
 
-                    menuItemAdd.putClientProperty("OpNavMenuItemActionHandler", temp);
+                    menuItemAdd.putClientProperty("OpNavMenuItemActionHandler", handler);
                     menu.add(menuItemAdd);
                     if (actions[i].isDefault() && m_defaultAction == null)
                     {
@@ -453,7 +451,7 @@ class OpNavContextMenu
                             m_bold = m_bold.deriveFont(Font.BOLD);
                         }
                         if (!m_extendMenu && !m_exploreDefault) menuItemAdd.setFont(m_bold);
-                        m_defaultAction = temp;
+                        m_defaultAction = handler;
                         m_defaultActionValue = menuItemAdd.getName();
                     }
                     actionCount++;
@@ -489,8 +487,6 @@ class OpNavContextMenu
             String actionText = aa.getText();
             String help = aa.getHelpText();
             String menuVerb = aa.getVerb();
-            int position = aa.getPosition();
-            int actionID = aa.getID();
 
             if (aa.getContextMenuOnly() && m_extendMenu) continue;
             // don't put copy, cut and paste in the main menu bar
@@ -526,8 +522,8 @@ class OpNavContextMenu
                 if (m_properties == null) createPropertiesMenuItem();
                 boolean isEnabled = ai.m_action.isEnabled();
                 if (isEnabled) m_properties.setEnabled(isEnabled);
-                OpNavMenuItemActionHandler temp = new OpNavMenuItemActionHandler(ai, m_frame, 1);
-                m_properties.addActionListener(temp);
+                OpNavMenuItemActionHandler handler = new OpNavMenuItemActionHandler(ai, m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
+                m_properties.addActionListener(handler);
             }
             else
             {
@@ -558,8 +554,8 @@ class OpNavContextMenu
                         Object obj = existingItem.getClientProperty("OpNavMenuItemActionHandler");
                         if (obj instanceof OpNavMenuItemActionHandler)
                         {
-                            OpNavMenuItemActionHandler temp = (OpNavMenuItemActionHandler)obj;
-                            temp.addActionItem(ai);
+                            OpNavMenuItemActionHandler handler = (OpNavMenuItemActionHandler)obj;
+                            handler.addActionItem(ai);
                         }
                     }
                     else
@@ -571,9 +567,9 @@ class OpNavContextMenu
                         menuItem.addMouseListener(new MenuItemMouseListener(help, menuItem));
                         menuItem.setEnabled(ai.m_action.isEnabled());
 
-                        OpNavMenuItemActionHandler temp = new OpNavMenuItemActionHandler(ai, m_frame, 1);
-                        menuItem.addActionListener(temp);
-                        menuItem.putClientProperty("OpNavMenuItemActionHandler", temp);
+                        OpNavMenuItemActionHandler handler = new OpNavMenuItemActionHandler(ai, m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
+                        menuItem.addActionListener(handler);
+                        menuItem.putClientProperty("OpNavMenuItemActionHandler", handler);
 
                         if (aa.isDefault() && m_defaultAction == null)
                         {
@@ -583,7 +579,7 @@ class OpNavContextMenu
                                 m_bold = m_bold.deriveFont(Font.BOLD);
                             }
                             if (!m_extendMenu && !m_exploreDefault) menuItem.setFont(m_bold);
-                            m_defaultAction = temp;
+                            m_defaultAction = handler;
                             m_defaultActionValue = menuItem.getName();
                         }
                         if (!m_extendMenu) m_popup.add(menuItem);
@@ -650,10 +646,7 @@ class OpNavContextMenu
         {
             OpNavItem.ActionItem ai = (OpNavItem.ActionItem)e.nextElement();
             ActionDescriptor aa = ai.m_action;
-            String actionText = aa.getText();
-            String help = aa.getHelpText();
             String menuVerb = aa.getVerb();
-            int actionID = aa.getID();
 
             if (aa.isEnabled() && ("COPY".equalsIgnoreCase(menuVerb) || "CUT".equalsIgnoreCase(menuVerb) || "PASTE".equalsIgnoreCase(menuVerb)))
             {
@@ -689,7 +682,7 @@ class OpNavContextMenu
             m_menuBar.remove(exportItem);
             if (actionCount > 0) m_menuBar.addSeparator();
             m_menuBar.add(exportItem);
-            if (m_frame.getList().getListType() != 1 && m_frame.getList().getListType() != 0) exportItem.setEnabled(false);
+            if (m_frame.getList().getListType() != OpNavList.LIST_TABLE_MODEL && m_frame.getList().getListType() != OpNavList.PANEL_TREE_TABLE_MODEL) exportItem.setEnabled(false);
         }
 
         if (m_properties == null) createPropertiesMenuItem();
@@ -748,7 +741,6 @@ class OpNavContextMenu
             if (registeredType == 5 && "FILE".equals(registeredPullDown))
             {
                 String verb = aa.getVerb();
-                int actionID = aa.getID();
                 int position = aa.getPosition();
                 deleteMenuItem(m_popup, verb, position);
             }
@@ -882,11 +874,11 @@ class OpNavContextMenu
         JMenuItem help = null;
         if (hasContextHelp)
         {
-            OpNavMenuItemActionHandler ih = new OpNavMenuItemActionHandler(m_frame, 1);
-            String openText = OpNavCommonData.m_strings.getString("ContextHelp");
-            String mnemonicChar = OpNavContextMenu.getMnemonicChar(openText);
-            openText = OpNavContextMenu.removeMnemonicKey(openText);
-            help = new JMenuItem(openText);
+            OpNavMenuItemActionHandler ih = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
+            String helpText = OpNavCommonData.m_strings.getString("ContextHelp");
+            String mnemonicChar = OpNavContextMenu.getMnemonicChar(helpText);
+            helpText = OpNavContextMenu.removeMnemonicKey(helpText);
+            help = new JMenuItem(helpText);
             help.setName("CONTEXT_HELP");
             help.addActionListener(ih);
             if (mnemonicChar != null) help.setMnemonic(mnemonicChar.charAt(0));
@@ -920,7 +912,7 @@ class OpNavContextMenu
                 m_bold = m_bold.deriveFont(Font.BOLD);
             }
             m_properties.setFont(m_bold);
-            m_defaultAction = new OpNavMenuItemActionHandler(m_frame, 1);
+            m_defaultAction = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
             m_defaultActionValue = "PROPERTIES";
         }
     }

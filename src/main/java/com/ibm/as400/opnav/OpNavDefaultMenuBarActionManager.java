@@ -91,7 +91,7 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
    * query whether a given action is applicable on selected items and what
    * how it should be shown in the menubar, toolbar button, and/or popup menu
    ***********************************************************************/
-  public ActionDescriptor[] queryActions(int addToMenubar)
+  public ActionDescriptor[] queryActions(int flags)
   {
     ActionDescriptor[] selection = new ActionDescriptor[0];
     ObjectName[] names = m_objectNames;
@@ -110,11 +110,11 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
     }
 
     // help menu requested
-    if ((addToMenubar & 0x200000) == 0x200000)
+    if ((flags & 0x200000) == 0x200000)
     {
       ActionDescriptor help = null;
       ActionDescriptor line = null;
-      ActionDescriptor infomation = null;
+      ActionDescriptor information = null;
       ActionDescriptor aboutLine ;
       ActionDescriptor about ;
 
@@ -137,13 +137,13 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
         line.setMenuVerb(HELP_TOPICS_MENUVERB);
         line.setPosition(-1);
        
-        infomation = new ActionDescriptor(INFO_CENTER_ITEM);
-        infomation.setText(INFO_CENTER_TEXT);
-        infomation.setHelpText(INFO_CENTER_HELP);
-        infomation.setVerb(INFO_CENTER_VERB);
-        infomation.setMenubarAction(2);
-        infomation.setMenuVerb(INFO_CENTER_MENUVERB);
-        infomation.setPosition(-1);
+        information = new ActionDescriptor(INFO_CENTER_ITEM);
+        information.setText(INFO_CENTER_TEXT);
+        information.setHelpText(INFO_CENTER_HELP);
+        information.setVerb(INFO_CENTER_VERB);
+        information.setMenubarAction(2);
+        information.setMenuVerb(INFO_CENTER_MENUVERB);
+        information.setPosition(-1);
         aboutLine = new ActionDescriptor(0);
         aboutLine.setText(OpNavCommonData.SEPARATOR);
         aboutLine.setVerb(OpNavCommonData.SEPARATOR);
@@ -173,7 +173,7 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
       {
         selection[0] = help;
         selection[1] = line;
-        selection[2] = infomation;
+        selection[2] = information;
         selection[3] = aboutLine;
         selection[4] = about;
       }     
@@ -253,7 +253,7 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
   private void handleAbout()
   {
     PanelManager dispMgr = null; // undocked displaymanager dialog
-    Component t1 = null;
+    Component textArea = null;
     try
     {
 
@@ -262,18 +262,18 @@ public class OpNavDefaultMenuBarActionManager implements ActionsManager
 
       String aboutInfo = getAboutText();
 
-      t1 = dispMgr.getComponent(ABOUT_TEXT_AREA);
+      textArea = dispMgr.getComponent(ABOUT_TEXT_AREA);
 
-      if (t1 instanceof JTextArea)
+      if (textArea instanceof JTextArea)
       {
-        ((JTextArea) t1).setText(aboutInfo);
-        ((JTextArea) t1).setBorder(new EmptyBorder(2, 2, 2, 2));
-        ((JTextArea) t1).setOpaque(false);
-        ((JTextArea) t1).setLineWrap(true);
-        ((JTextArea) t1).setWrapStyleWord(true);
-        ((JTextArea) t1).setEditable(false);
-        ((JTextArea) t1).setSelectionColor(((JTextArea) t1).getBackground());
-        ((JTextArea) t1).setSelectedTextColor(((JTextArea) t1).getForeground());
+        ((JTextArea) textArea).setText(aboutInfo);
+        ((JTextArea) textArea).setBorder(new EmptyBorder(2, 2, 2, 2));
+        ((JTextArea) textArea).setOpaque(false);
+        ((JTextArea) textArea).setLineWrap(true);
+        ((JTextArea) textArea).setWrapStyleWord(true);
+        ((JTextArea) textArea).setEditable(false);
+        ((JTextArea) textArea).setSelectionColor(((JTextArea) textArea).getBackground());
+        ((JTextArea) textArea).setSelectedTextColor(((JTextArea) textArea).getForeground());
       }
 
       dispMgr.setVisible(true);

@@ -114,17 +114,17 @@ public class OpNavDragSourceListener implements DragSourceListener, DragGestureL
 
 		public ObjectName[] getObjectNames()
 		{
-			ObjectName[] ojNames = new ObjectName[m_objNames.size()];
+			ObjectName[] objectNames = new ObjectName[m_objNames.size()];
 			int count = 0;
 			for (int n = 0; n < m_objNames.size(); n++)
 			{
 				Object obj = m_objNames.elementAt(n);
 				// Elements that are not object names are skipped.
 				if (obj instanceof ObjectName)
-					ojNames[count++] = (ObjectName)obj;
+					objectNames[count++] = (ObjectName)obj;
 			}
 			ObjectName[] names = new ObjectName[count];
-			System.arraycopy(ojNames, 0, names, 0, count);
+			System.arraycopy(objectNames, 0, names, 0, count);
 			return names;
 		}
 

@@ -270,7 +270,7 @@ public class OpNavDropTargetListener implements DropTargetListener
 	 */
 	private DropTargetManager getDropTargetManagerForItem(OpNavItem item)
 	{
-		int dragAndDropManagerID = 13;
+		int dragAndDropManagerID = OpNavCommonData.DROP_MANAGER;
 		if(item.getManagerCount(dragAndDropManagerID) < 1)
 			return null;
 

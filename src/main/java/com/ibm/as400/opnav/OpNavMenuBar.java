@@ -192,7 +192,7 @@ public class OpNavMenuBar implements Cloneable
         // Add toplevel menu handler
         for (i = 0; i < menuArray.length; i++)
         {
-            addHandlers((JMenu)menuArray[i], 0);
+            addHandlers((JMenu)menuArray[i], OpNavMenuItemActionHandler.MENUBAR_MENU);
 
             if (((JMenu)menuArray[i]).getName().equalsIgnoreCase("VIEW"))
             {
@@ -332,14 +332,14 @@ public class OpNavMenuBar implements Cloneable
                     && templateMenuItem.getClientProperty("OpNavMenuItemActionHandler") == null)
                 {
                     if (m_defaultMenuBarAction == null)
-                        m_defaultMenuBarAction = new OpNavMenuItemActionHandler(m_frame, 0);
+                        m_defaultMenuBarAction = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.MENUBAR_MENU);
                     else
                         if (m_defaultContextMenuAction == null)
-                            m_defaultContextMenuAction = new OpNavMenuItemActionHandler(m_frame, 1);
+                            m_defaultContextMenuAction = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.CONTEXT_MENU);
 
-                    if (menuAction == 1)
+                    if (menuAction == OpNavMenuItemActionHandler.CONTEXT_MENU)
                         templateMenuItem.addActionListener(m_defaultContextMenuAction);
-                    else if (menuAction == 0)
+                    else if (menuAction == OpNavMenuItemActionHandler.MENUBAR_MENU)
                         templateMenuItem.addActionListener(m_defaultMenuBarAction);
                     else
                         templateMenuItem.addActionListener(new OpNavMenuItemActionHandler(
@@ -652,11 +652,8 @@ public class OpNavMenuBar implements Cloneable
         String name =  menuDescription.getText();
         String verb = menuDescription.getVerb();
         String helpText = menuDescription.getHelpText();
-        menuDescription.getID();
         boolean isEnabled = menuDescription.isEnabled();
         int position =  menuDescription.getPosition();
-        menuDescription.getMenubarAction();
-        menuDescription.getMenuVerb();
 
         // Create the menu and insert it into the menubar.
         boolean isSuccessful = true;
@@ -740,7 +737,6 @@ public class OpNavMenuBar implements Cloneable
                 int actionID = menuItemList[i].getID();
                 boolean isEnabled = menuItemList[i].isEnabled();
                 int position = menuItemList[i].getPosition();
-                menuItemList[i].getMenubarAction();
                 String menuActionVerb = menuItemList[i].getMenuVerb();
                 ActionDescriptor[] subactions = menuItemList[i].getSubactions();
 
@@ -758,7 +754,7 @@ public class OpNavMenuBar implements Cloneable
                         // Find the menu that is being referenced by the specified verb
                         // and then add this menu as a subsub menu item.
                         isValueRetrieved = false;
-                        Component[] topMenus = (Component[])m_menuBar.getComponents();
+                        Component[] topMenus = m_menuBar.getComponents();
                         for (int j = 0; j < topMenus.length; j++)
                         {
                             if (topMenus[j] instanceof JMenu)
@@ -845,7 +841,7 @@ public class OpNavMenuBar implements Cloneable
                         actionItem.m_actionID = actionID;
 
                         isSuccessful = true;
-                        OpNavMenuItemActionHandler menuItemActionHandler = new OpNavMenuItemActionHandler(actionItem, m_frame, 0);
+                        OpNavMenuItemActionHandler menuItemActionHandler = new OpNavMenuItemActionHandler(actionItem, m_frame, OpNavMenuItemActionHandler.MENUBAR_MENU);
                         menuItem.addActionListener(menuItemActionHandler);
                         menuItem.putClientProperty("OpNavMenuItemActionHandler", menuItemActionHandler);
 
@@ -971,7 +967,6 @@ public class OpNavMenuBar implements Cloneable
         String helpText = menuItemToReplace.getHelpText();
         int actionID = menuItemToReplace.getID();
         boolean isEnabled = menuItemToReplace.isEnabled();
-        menuItemToReplace.getMenubarAction();
         String menuActionVerb = menuItemToReplace.getMenuVerb();
 
         boolean isValueRetrieved = false;
@@ -1019,7 +1014,7 @@ public class OpNavMenuBar implements Cloneable
             actionItem.m_actionID = actionID;
 
 
-            item.addActionListener(new OpNavMenuItemActionHandler(actionItem, m_frame, 0));
+            item.addActionListener(new OpNavMenuItemActionHandler(actionItem, m_frame, OpNavMenuItemActionHandler.MENUBAR_MENU));
 
             // Eliminate any character signaling
             // accelerator or mnemonic keys
@@ -1060,7 +1055,7 @@ public class OpNavMenuBar implements Cloneable
          {
              if (menuArray[i] instanceof JMenu)
              {
-                 subMenu = (JMenu)menuArray[i];
+                 subMenu = menuArray[i];
                  if (menuName.equalsIgnoreCase(subMenu.getName()))
                  {
                      isValueRetrieved = true;
@@ -1095,9 +1090,7 @@ public class OpNavMenuBar implements Cloneable
      private boolean deleteMenuItem(ActionDescriptor menuItemToDelete)
      {
          String verb = menuItemToDelete.getVerb();
-         menuItemToDelete.getID();
          int position = menuItemToDelete.getPosition();
-         menuItemToDelete.getMenubarAction();
          String menuActionVerb = menuItemToDelete.getMenuVerb();
          boolean isDeleted = deleteMenuItem(verb, menuActionVerb, position);
          if (!isDeleted && "FILE".equals(menuActionVerb))
@@ -1320,7 +1313,7 @@ public class OpNavMenuBar implements Cloneable
             // Otherwise, simply check the name with the verb.
             if (menus[i] instanceof JMenu )
             {
-                foundItem = (JMenu)menus[i];
+                foundItem = menus[i];
                 if (foundItem.getName() != null && foundItem.getName().equalsIgnoreCase(targetVerbItem))
                 {
                     isNotFound = false;
@@ -1336,7 +1329,7 @@ public class OpNavMenuBar implements Cloneable
             }
             else if (menus[i] instanceof JMenuItem)
             {
-                foundItem = (JMenuItem)menus[i];
+                foundItem = menus[i];
                 if (foundItem.getName() != null && foundItem.getName().equalsIgnoreCase(targetVerbItem))
                 {
                     isNotFound = false;
@@ -1529,7 +1522,7 @@ public class OpNavMenuBar implements Cloneable
 
                     // Make a new copy of the saved File menu.
                     JMenu fileMenu = copyJMenu(m_fileMenu);
-                    addHandlers(fileMenu, 0);
+                    addHandlers(fileMenu, OpNavMenuItemActionHandler.MENUBAR_MENU);
 
                     int menuIndex = m_menuBar.getComponentIndex(menu);
                     if (menuIndex < 0)
@@ -1568,7 +1561,7 @@ public class OpNavMenuBar implements Cloneable
                  OpNavItem selectedList[] = new OpNavItem[1];
 
                  // Get the selected item.
-                 if(m_frame.getWindowSelected()!=0)
+                 if(m_frame.getWindowSelected()!=OpNavFrame.TREE_WINDOW)
                  {
                     OpNavItem selected =  m_frame.getSelectedNode();
                     selectedList[0] = selected;

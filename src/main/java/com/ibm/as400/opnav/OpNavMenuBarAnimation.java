@@ -234,8 +234,6 @@ public class OpNavMenuBarAnimation extends Thread
 				}
 				else
 				{
-					ImageIcon retval = null;
-
 					// try to load it from the input component path
 					try
 					{

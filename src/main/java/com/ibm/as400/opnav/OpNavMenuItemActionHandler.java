@@ -95,12 +95,10 @@ public class OpNavMenuItemActionHandler implements ActionListener {
         if (event.getSource() instanceof JButton) {
             //get the value of the button
             JButton button = (JButton)event.getSource();
-            value = button.getText();
             value = button.getName();
         } else { // must be a menu item
             //get the value of the selected item
             menuItem = (JMenuItem)event.getSource();
-            value = menuItem.getText();
             value = menuItem.getName();
         } 
       
@@ -144,19 +142,17 @@ public class OpNavMenuItemActionHandler implements ActionListener {
             if ( value.equalsIgnoreCase( "EXPLORE_FROM_HERE" ) || value.equalsIgnoreCase("OPEN")){
                 // send a wait cursor 
                 m_OpNavFrame.setWaitVisible(true, false);
-                int windowSelected = m_OpNavFrame.getLastMouseAction();
+                int lastMouseAction = m_OpNavFrame.getLastMouseAction();
         
                 if(m_parentMenu == MENUBAR_MENU){
                     // we'll use the origin selection in menubar
-                    windowSelected = 1;
+                    lastMouseAction = OpNavFrame.CLICK;
                 }
         
                 OpNavItem selectedNode = null ;
-                if (windowSelected == 1) {
-                    m_OpNavFrame.getWindowSelected();
+                if (lastMouseAction == OpNavFrame.CLICK) {
                     selectedNode  = m_OpNavFrame.getSelectedNode() ;
                 } else {
-                    m_OpNavFrame.getWindowRightClicked();
                     selectedNode = m_OpNavFrame.getRightClickedNode();
                 }
                 if (selectedNode == null) {
@@ -258,16 +254,16 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                 return;
             } else if ( value.equalsIgnoreCase( "EXPLORE" ) ) {
                 // performs the default action on selected item
-                int windowSelected = m_OpNavFrame.getLastMouseAction();
+                int lastMouseAction = m_OpNavFrame.getLastMouseAction();
 
                 if(m_parentMenu == MENUBAR_MENU){
                     // we'll use the origin selection in menubar
-                    windowSelected = 1;
+                    lastMouseAction = OpNavFrame.CLICK;
                 }
 
                 OpNavItem selectedNode = null;
                 int windowID = 0;
-                if (windowSelected == 1) {
+                if (lastMouseAction == OpNavFrame.CLICK) {
                     windowID = m_OpNavFrame.getWindowSelected();
                     selectedNode  = m_OpNavFrame.getSelectedNode();
                 } else {
@@ -280,7 +276,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                         ( selectedNode.isContainer() ) ||      
                         ( selectedNode.isTreeList() ) ||
                         (selectedNode.isGUIContainer() )) {
-                        if ( windowID == 0 ) {
+                        if ( windowID == OpNavFrame.TREE_WINDOW ) {
                             TreePath treePath;
                             TreeNode treeNodes[] = selectedNode.getPath();
                             treePath = new TreePath(treeNodes) ;
@@ -440,10 +436,9 @@ public class OpNavMenuItemActionHandler implements ActionListener {
 
                 if (selectedNode != null) {
                     findPanelManager.setIconName(selectedNode.getIconFileName());
-                    String now = findTitle;
                     String label = selectedNode.getTitle();
                     label = label + " - ";
-                    label = label + now;
+                    label = label + findTitle;
 
                     findPanelManager.setTitle(label);
                 }
@@ -521,7 +516,7 @@ public class OpNavMenuItemActionHandler implements ActionListener {
             }
             else if ( value.equalsIgnoreCase( "PROPERTIES" ) ) {
                 OpNavItem[] node = new OpNavItem[1];
-                if (m_OpNavFrame.getLastMouseAction() == 1) {
+                if (m_OpNavFrame.getLastMouseAction() == OpNavFrame.CLICK) {
                     node[0] = m_OpNavFrame.getSelectedNode();
                 } else {
                     node[0] = m_OpNavFrame.getRightClickedNode();
@@ -560,14 +555,14 @@ public class OpNavMenuItemActionHandler implements ActionListener {
             } else if ( value.equalsIgnoreCase( "CONTEXT_HELP" ) ) {
                 // get the current item that is selected
                 OpNavItem selectedNode = null;
-                int windowSelected = m_OpNavFrame.getLastMouseAction();
+                int lastMouseAction = m_OpNavFrame.getLastMouseAction();
 
                 if(m_parentMenu == MENUBAR_MENU){
                     // we'll use the origin selection in menubar
-                    windowSelected = 1;
+                    lastMouseAction = OpNavFrame.CLICK;
                 }
       
-                if (windowSelected == 1) {
+                if (lastMouseAction == OpNavFrame.CLICK) {
                     selectedNode  = m_OpNavFrame.getSelectedNode();
                 } else {
                     selectedNode = m_OpNavFrame.getRightClickedNode();
@@ -587,11 +582,11 @@ public class OpNavMenuItemActionHandler implements ActionListener {
                     writer.write("<HTML><HEAD>".getBytes());
                     writer.write(m_OpNavFrame.getListHeading().getBytes());
                     writer.write("<br><br></HEAD><BODY>\r\n".getBytes());
-                    boolean bad = m_OpNavFrame.exportListAsHTML(null, writer);
+                    boolean exportCanceled = m_OpNavFrame.exportListAsHTML(null, writer);
                     writer.write("</BODY></HTML>\r\n".getBytes());
                     writer.close();
                     // open the exported file in the browser unless the export reported otherwise
-                    if (!bad) {
+                    if (!exportCanceled) {
                         serv.launchDefaultBrowser(file.toURL().toString());
                     } 
                 }catch(IOException e1){
@@ -613,8 +608,6 @@ public class OpNavMenuItemActionHandler implements ActionListener {
         }
         String actionString = value.toUpperCase(); 
         if (selectedNodes.length == 1) {
-            int whichFrame = 0;
-
             if (selectedNodes[0] == null) {
                 return;
             }

@@ -180,12 +180,12 @@ public class OpNavTaskPad
 
   public void fillTaskPad(OpNavItem selNode)
   {
-    Vector mgrVector = selNode.getManagers(14);
+    Vector mgrVector = selNode.getManagers(OpNavCommonData.TASKS_MANAGER);
     ObjectName objectName = new ObjectName(selNode.getName(), m_frame.getSystemName(), selNode.getType(), selNode, m_frame);
     TasksManager manager;
 
     int mid;
-    int verb = 0;
+    int taskIndex = 0;
     boolean includeRelTasks = false;
     for (int i = 0; i < mgrVector.size(); i++)
     {
@@ -201,15 +201,15 @@ public class OpNavTaskPad
         {
           // The first tree gets the tasks up to and including index length/2, the second tree the rest.
           int verbCount = tasks.length/2;
-          for (verb = 0; verb <= verbCount; verb++)
+          for (taskIndex = 0; taskIndex <= verbCount; taskIndex++)
           {
-            if (tasks[verb].isEnabled())
+            if (tasks[taskIndex].isEnabled())
             {
-              addTask(m_root1, tasks[verb], manager);
+              addTask(m_root1, tasks[taskIndex], manager);
             }
           }
           
-          for (mid = verb; mid < tasks.length; mid++)
+          for (mid = taskIndex; mid < tasks.length; mid++)
           {
             if (tasks[mid].isEnabled())
             {
@@ -229,10 +229,10 @@ public class OpNavTaskPad
       {
         manager = (TasksManager)(mgrVector.elementAt(i));
 
-        String [] args = selNode.getManagerCascadeTasks(manager.getClass().getName(), 14);
-        for (int j = 0; j < args.length; j++)  // Go through verbs
+        String [] cascadeVerbs = selNode.getManagerCascadeTasks(manager.getClass().getName(), OpNavCommonData.TASKS_MANAGER);
+        for (int j = 0; j < cascadeVerbs.length; j++)  // Go through verbs
         {
-          TaskDescriptor [] tasks = manager.queryTasks(2, args[j]);
+          TaskDescriptor [] tasks = manager.queryTasks(2, cascadeVerbs[j]);
           if (tasks != null)
           {
             for (int k = 0; k < tasks.length; k++)
@@ -240,7 +240,7 @@ public class OpNavTaskPad
               if (tasks[k].isEnabled())
               {
                 // Find the node on the taskpad that carries this verb.
-                node = findNodeVerb(args[j]);
+                node = findNodeVerb(cascadeVerbs[j]);
 
                 if (node != null)
                 {
@@ -248,7 +248,7 @@ public class OpNavTaskPad
                 }
                 else
                 {
-                  OpNavTrace.logWarning("OpNavTaskPad(fillTaskPad):  Node " + args[j] + " returned from TasksManager " + manager.getClass().getName() + " not found on the taskpad.");
+                  OpNavTrace.logWarning("OpNavTaskPad(fillTaskPad):  Node " + cascadeVerbs[j] + " returned from TasksManager " + manager.getClass().getName() + " not found on the taskpad.");
                 }
               }
             }
@@ -298,7 +298,7 @@ public class OpNavTaskPad
     }
     
     // Get manager giving title information.  Only the first one is used.
-    mgrVector = selNode.getManagers(15);
+    mgrVector = selNode.getManagers(OpNavCommonData.INFO_MGR_TASKPAD);
 
     // If there are no title managers, default the title and tooltip to the node title and the icon to the node icon.
     if (mgrVector.size() == 0)

@@ -56,7 +56,7 @@ public class OpNavToolBar implements Cloneable
 
         int i = 0;
         Component c;
-        m_defaultAction = new OpNavMenuItemActionHandler(m_frame, 2);
+        m_defaultAction = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.TOOLBAR_MENU);
         while ((c = m_toolBar.getComponentAtIndex(i++)) != null)
         {
             if (c instanceof JButton)
@@ -73,7 +73,7 @@ public class OpNavToolBar implements Cloneable
         m_toolBar.setAlignmentY((float).5);
         m_names = new Vector();
 
-        m_defaultAction = new OpNavMenuItemActionHandler(m_frame, 2);
+        m_defaultAction = new OpNavMenuItemActionHandler(m_frame, OpNavMenuItemActionHandler.TOOLBAR_MENU);
         addTimer();
     } 
 
@@ -156,18 +156,18 @@ public class OpNavToolBar implements Cloneable
             return null;
         }
 
-        Component c = (Component)m_toolBar.getComponentAtIndex(i);
+        Component c = m_toolBar.getComponentAtIndex(i);
         if (c instanceof JButton)
         {
-            JButton b0 = (JButton)c;
-            JButton b = new JButton(((String)m_names.get(i)), b0.getIcon());
-            b.setToolTipText(b0.getToolTipText());
-            b.setName(b0.getName());
+            JButton original = (JButton)c;
+            JButton b = new JButton(((String)m_names.get(i)), original.getIcon());
+            b.setToolTipText(original.getToolTipText());
+            b.setName(original.getName());
             b.setHorizontalTextPosition(SwingConstants.CENTER);
             b.setVerticalTextPosition(SwingConstants.BOTTOM);
             b.setBorderPainted(false);
             b.setFocusPainted(false);
-            b.setEnabled(b0.isEnabled());
+            b.setEnabled(original.isEnabled());
 
             b.setMargin(new java.awt.Insets(BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_MARGIN));
             return b;
@@ -194,38 +194,38 @@ public class OpNavToolBar implements Cloneable
     {
         m_textLoc = textLoc;
 
-        Component[] fa = m_toolBar.getComponents();
+        Component[] components = m_toolBar.getComponents();
         if (textLoc.equalsIgnoreCase("TEXT_RIGHT"))
         {
-            for (int i = 0; i < fa.length; i++)
+            for (int i = 0; i < components.length; i++)
             {
-                if (fa[i] instanceof JButton)
+                if (components[i] instanceof JButton)
                 {
-                    ((JButton)fa[i]).setText(((String)m_names.get(i)));
-                    ((JButton)fa[i]).setVerticalTextPosition(SwingConstants.CENTER);
-                    ((JButton)fa[i]).setHorizontalTextPosition(SwingConstants.RIGHT);
+                    ((JButton)components[i]).setText(((String)m_names.get(i)));
+                    ((JButton)components[i]).setVerticalTextPosition(SwingConstants.CENTER);
+                    ((JButton)components[i]).setHorizontalTextPosition(SwingConstants.RIGHT);
                 }
             }
         }
         else if (textLoc.equalsIgnoreCase("TEXT_BOTTOM"))
         {
-            for (int i = 0; i < fa.length; i++)
+            for (int i = 0; i < components.length; i++)
             {
-                if (fa[i] instanceof JButton)
+                if (components[i] instanceof JButton)
                 {
-                    ((JButton)fa[i]).setText(((String)m_names.get(i)));
-                    ((JButton)fa[i]).setVerticalTextPosition(SwingConstants.BOTTOM);
-                    ((JButton)fa[i]).setHorizontalTextPosition(SwingConstants.CENTER);
+                    ((JButton)components[i]).setText(((String)m_names.get(i)));
+                    ((JButton)components[i]).setVerticalTextPosition(SwingConstants.BOTTOM);
+                    ((JButton)components[i]).setHorizontalTextPosition(SwingConstants.CENTER);
                 }
             }                                                                        
         }
         else if (textLoc.equalsIgnoreCase("NO_TEXT"))
         {
-            for (int i = 0; i < fa.length; i++)
+            for (int i = 0; i < components.length; i++)
             {
-                if (fa[i] instanceof JButton)
+                if (components[i] instanceof JButton)
                 {
-                    ((JButton)fa[i]).setText("");
+                    ((JButton)components[i]).setText("");
                 }
             }                                                                                                                
         }
@@ -298,7 +298,6 @@ public class OpNavToolBar implements Cloneable
         String verbName = action.getVerb();
         String label = removeMnemonic(action.getText());
         String tooltip = action.getHelpText();
-        action.getID();
         boolean enabled = action.isEnabled();
         Icon icon = action.getIcon();
         JButton b = null;
@@ -362,22 +361,6 @@ public class OpNavToolBar implements Cloneable
     private boolean deleteToolbarItem(ActionDescriptor action)
     {
         String verbName = action.getVerb();
-        String label = removeMnemonic(action.getText());
-        int pos = action.getPosition();
-
-        int cc = m_toolBar.getComponentCount() - TIMER_OFFSET;
-        if (pos < -1)
-        {
-            pos = 0;
-        }
-        else if (pos == -1)
-        {
-            pos = cc-1;
-        }
-        else if (pos > cc)
-        {
-            pos = cc-1;
-        }
 
         int index = this.findButtonLocationByVerb(verbName);
         if (index == -1)
@@ -618,7 +601,7 @@ public class OpNavToolBar implements Cloneable
     {
         for (int i = 0; i < m_toolBar.getComponentCount(); i++)
         {
-            Component c = (Component)m_toolBar.getComponentAtIndex(i);
+            Component c = m_toolBar.getComponentAtIndex(i);
             if (c instanceof JButton)
             {
                 JButton b = (JButton)c;

@@ -116,10 +116,10 @@ public class HostFsActions implements VetoableActionsManager
           }
           break;
         case NEW_FOLDER:
-          String folder = JOptionPane.showInputDialog(owner, "Folder name:", "New folder");
-          if (folder != null && folder.length() > 0)
+          String folderName = JOptionPane.showInputDialog(owner, "Folder name:", "New folder");
+          if (folderName != null && folderName.length() > 0)
           {
-            Files.createDirectory(folder().toPath().resolve(folder));
+            Files.createDirectory(folder().toPath().resolve(folderName));
             done = "Created";
           }
           break;

@@ -491,7 +491,7 @@ public class HostFsJobsTest
     OpNavItem into = (OpNavItem)row("into")[0];
     ObjectName[] moved = names((OpNavItem)row("moved.txt")[0]);
     ObjectName[] copied = names((OpNavItem)row("copied.txt")[0]);
-    DropTargetManager target = edt(() -> (DropTargetManager)into.getManagers(13).firstElement());
+    DropTargetManager target = edt(() -> (DropTargetManager)into.getManagers(OpNavCommonData.DROP_MANAGER).firstElement());
     target.initialize(names(into)[0], m_frame.getJFrame());
     assertEquals(DnDConstants.ACTION_NONE, target.dragEnter(names(into), null, null, 0, DnDConstants.ACTION_MOVE));
     assertEquals(DnDConstants.ACTION_MOVE, target.dragEnter(moved, null, null, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, DnDConstants.ACTION_MOVE));

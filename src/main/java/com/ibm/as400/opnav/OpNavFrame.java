@@ -1703,7 +1703,7 @@ public class OpNavFrame
 
 		if (getOpenThreadCount() > 0) // if there are open threads wait until they all complete before doing most of the refresh.
 		{
-			delayRefreshUntilOpenThreadsComplete();
+			delayRefreshUntilOpenThreadsComplete(REFRESHLISTSELECT, userText, null, items);
 			return;
 		}
 
@@ -1809,7 +1809,7 @@ public class OpNavFrame
 
 		if (getOpenThreadCount() > 0) // if there are open threads wait until they all complete before doing most of the refresh.
 		{
-			delayRefreshUntilOpenThreadsComplete();
+			delayRefreshUntilOpenThreadsComplete(REFRESHLISTHIDDEN, userText, objectName, items);
 			return;
 		}
 
@@ -1910,7 +1910,7 @@ public class OpNavFrame
 
 		if (getOpenThreadCount() > 0) // if there are open threads wait until they all complete before doing most of the refresh.
 		{
-			delayRefreshUntilOpenThreadsComplete();
+			delayRefreshUntilOpenThreadsComplete(REFRESHTREEITEM, null, objectName, null);
 			return;
 		}
 
@@ -2020,7 +2020,7 @@ public class OpNavFrame
 
 		if (getOpenThreadCount() > 0) // if there are open threads wait until they all complete before doing most of the refresh.
 		{
-			delayRefreshUntilOpenThreadsComplete();
+			delayRefreshUntilOpenThreadsComplete(REFRESHTREE, userText, objectName, null);
 			return;
 		}
 
@@ -2165,7 +2165,7 @@ public class OpNavFrame
 
 		if (getOpenThreadCount() > 0) // if there are open threads wait until they all complete before doing most of the refresh.
 		{
-			delayRefreshUntilOpenThreadsComplete();
+			delayRefreshUntilOpenThreadsComplete(REFRESHLISTITEMS, userText, null, items);
 			return;
 		}
 
@@ -5158,6 +5158,18 @@ public class OpNavFrame
 		// startup a worker thread that waits until all open threads are done.
 		Thread refreshWait = new OpNavFrameRefreshWaitThread(this);
 		refreshWait.start();
+	}
+
+	// queues the refresh to run once the open threads are done, and waits for them.
+	void delayRefreshUntilOpenThreadsComplete(int type, String text, ObjectName target, int[] items)
+	{
+		RefreshAction action = new RefreshAction();
+		action.type = type;
+		action.text = text;
+		action.target = target;
+		action.items = items;
+		m_refreshActions.addElement(action );
+		delayRefreshUntilOpenThreadsComplete();
 	}
 
 	void processDelayedRefreshActions()

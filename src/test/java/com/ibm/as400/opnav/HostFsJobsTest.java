@@ -95,6 +95,13 @@ public class HostFsJobsTest
       Collections.reverse(names);
       waitFor("the change", () -> rowTitles().equals(names));
     }
+    // a sort asked for while a fill runs leaves the frame disabled; after the fill it shows, the frame enabled again
+    edt(() -> m_frame.incrementOpenThreadCount());
+    clickHeader(1);
+    assertFalse(edt(() -> m_frame.getMenuBar().getMenu("FILE").isEnabled()));
+    edt(() -> m_frame.decrementOpenThreadCount());
+    Collections.reverse(names);
+    waitFor("the sort and the enabled frame", () -> rowTitles().equals(names) && m_frame.getMenuBar().getMenu("FILE").isEnabled());
     // the root folder's tree table, whose list is built again on each sort; its folders come before notes.txt
     select(treeItem());
     List<String> folders = new ArrayList<>(rowTitles());
